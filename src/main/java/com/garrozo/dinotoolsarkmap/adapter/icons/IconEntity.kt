@@ -1,0 +1,9 @@
+package com.garrozo.dinotoolsarkmap.adapter.icons
+
+import java.util.Locale
+
+class IconEntity constructor(
+    var iconName: String,
+    var iconDrawable: Int,
+    var markerMame: String = iconName.toLowerCase(Locale.ENGLISH).replace(" ", "_")
+)

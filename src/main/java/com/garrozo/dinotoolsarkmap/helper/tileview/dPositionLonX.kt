@@ -1,0 +1,7 @@
+package com.garrozo.dinotoolsarkmap.helper.tileview
+
+/**
+ * All eleven Float fields lack defaults, so every construction passes them in order.
+ */
+class dPositionLonX
+    (var p0: Float, var p10: Float, var p20: Float, var p30: Float, var p40: Float, var p50: Float, var p60: Float, var p70: Float, var p80: Float, var p90: Float, var p100: Float)

@@ -1,0 +1,21 @@
+package com.garrozo.dinotoolsarkmap.tools.qrcode
+
+import android.app.Activity
+import android.os.Environment
+
+import com.garrozo.lilibrary.liliFolder
+import com.garrozo.lilibrary.storagePublic
+
+import java.io.File
+
+/**
+ * Prefix placed in front of the marker data before it is encoded as a QR code.
+ */
+val qrcode_base = "dtmapqr:"
+
+//-----------------------------------------------------------------------
+fun Activity.fileShareDTOOLS() : File {
+    val dir = liliFolder(this, storagePublic(Environment.DIRECTORY_DOWNLOADS), "DINOTOOLS/share")
+    val file = File(dir, "csv_markers_share.csv")
+    return file
+}

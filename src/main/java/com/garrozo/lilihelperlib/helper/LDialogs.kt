@@ -1,0 +1,115 @@
+package com.garrozo.lilihelperlib.helper
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.view.LayoutInflater
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.garrozo.lilibrary.setCColor
+import com.garrozo.lilihelperlib.R
+import org.jetbrains.anko.AlertBuilder
+import org.jetbrains.anko.alert
+import org.jetbrains.anko.customView
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.progressBar
+import org.jetbrains.anko.textView
+import org.jetbrains.anko.verticalLayout
+
+/**
+ * Builds loading dialogs for the given activity. c holds that activity's application context.
+ */
+class LDialogs(val a: Activity) {
+
+    val c: Context = a.applicationContext
+
+    // CustomView - Loading...
+    fun dialogLoading(tit: String = "", msg: String = "", theme: Int? = null, cancelable: Boolean = false): AlertBuilder<DialogInterface>{
+
+        // Returns the Anko builder without showing it, so the caller must call show(). The title
+        // is passed even when empty.
+        val _dialog = a.alert {
+            setCancelable(cancelable)
+            setTitle(tit)
+            customView{
+                verticalLayout {
+                    textView {
+                        textSize = 16f
+                        setCColor(R.color.lib_white)
+                        text = msg
+                        layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
+                            topMargin = dip(5)
+                            bottomMargin = dip(5)
+                        }
+                    }
+                    // A given theme is set on the whole activity, not only on this dialog, and it
+                    // stays after the dialog closes.
+                    theme?.let {
+                        a.setTheme(theme)
+                    }
+                    // dip converts dp to pixels for the screen density, e.g. 16 dp gives 32 px at
+                    // density 2.0.
+                    val padding = dip(16)
+                    setPadding(padding, padding, padding, padding)
+
+                    progressBar{
+                        // This sets the activity's theme, after the bar view has been created.
+                        a.setTheme(android.R.style.Widget_DeviceDefault_Light_ProgressBar_Horizontal)
+                        layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
+                            topMargin = dip(10)
+                            bottomMargin = dip(10)
+                        }
+                    }
+                }
+            }
+        }
+        return _dialog
+    }
+
+    /**
+     * Inflates lili_dialog_loading with the activity's inflater. The title is set only when
+     * non-empty, so an empty title shows no title area. The dialog is returned without being
+     * shown.
+     */
+    fun dialogLoadingInderminate(title: String  = "", text: String, cancelable: Boolean = true) : AlertDialog{
+        val dialogBuilder = AlertDialog.Builder(a)
+        val inflater = a.layoutInflater
+        // With no parent, the layout_ attributes on the layout's root are not applied.
+        val dialogView = inflater.inflate(R.layout.lili_dialog_loading, null)
+
+        val edt = dialogView.findViewById<TextView>(R.id.liliDialogText).apply {
+            this.text = text
+        }
+
+        dialogBuilder.setCancelable(cancelable)
+        if(title.isNotEmpty()){
+            dialogBuilder.setTitle(title)
+        }
+        dialogBuilder.setView(dialogView)
+
+        return dialogBuilder.create()
+    }
+
+    /**
+     * Same dialog as above, but built from the application context instead of the activity.
+     */
+    fun dialogLoadingInderminateContext(title: String  = "", text: String, cancelable: Boolean = true) : AlertDialog{
+        val dialogBuilder = AlertDialog.Builder(c)
+        val inflater = c.getSystemService(Activity.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val dialogView = inflater.inflate(R.layout.lili_dialog_loading, null)
+
+        val edt = dialogView.findViewById<TextView>(R.id.liliDialogText).apply {
+            this.text = text
+        }
+
+        dialogBuilder.setCancelable(cancelable)
+        if(title.isNotEmpty()){
+            dialogBuilder.setTitle(title)
+        }
+        dialogBuilder.setView(dialogView)
+
+        return dialogBuilder.create()
+    }
+}
