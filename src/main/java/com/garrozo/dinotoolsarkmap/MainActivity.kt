@@ -104,7 +104,7 @@ class MainActivity : AppCompatActivity() {
                 // A map named ark_genesis opens dialogGenesisMap instead of MapActivity, so no map
                 // name is passed on for it.
                 if (map.map_name == ark_genesis) {
-                    dialogGenesisMap(this@MainActivity)
+                    this@MainActivity.dialogGenesisMap()
                 } else {
                     val intent = Intent(this@MainActivity, MapActivity::class.java)
                     // The map name is passed under the ark_map key, and the receiving activity has
@@ -121,7 +121,6 @@ class MainActivity : AppCompatActivity() {
 
         recycler.adapter = adapter
         loadAds(
-            this,
             layout_ad,
             R.string.admob_app_banner_activity,
             R.string.admob_app_id,
@@ -134,21 +133,21 @@ class MainActivity : AppCompatActivity() {
      * in this order.
      */
     private fun getMaps(): ArrayList<MapEntity> = arrayListOf(
-        MapEntity(ark_theisland, map_icon = map_res_rect + icon_rect_theinsland), // The Island
-        MapEntity(ark_thecenter, map_icon = map_res_rect + icon_rect_thecenter), // The Center
-        MapEntity(ark_scorchedearth, map_icon = map_res_rect + icon_rect_scorchedearth), // Scorched Earth
-        MapEntity(ark_ragnarok, map_icon = map_res_rect + icon_rect_ragnarok), // Ragnarok
-        MapEntity(ark_aberration, map_icon = map_res_rect + icon_rect_aberration), // Aberration
-        MapEntity(ark_extinction, map_icon = map_res_rect + icon_rect_extinction), // Extinction
-        MapEntity(ark_valguero, map_icon = map_res_rect + icon_rect_valguero), // Valguero
-        MapEntity(ark_shigoisland, map_icon = map_res_rect + icon_rect_shigoisland), // Shigo Island
-        MapEntity(ark_valhalla, map_icon = map_res_rect + icon_rect_valhalla), // Valhalla
-        MapEntity(ark_ebenus_astrum, map_icon = map_res_rect + icon_rect_ebenus_astrum), // Ebenus Astrum
-        MapEntity(ark_thechasm, map_icon = map_res_rect + icon_rect_thechasm), // The Chasm
-        MapEntity(ark_genesis_p1, map_icon = map_res_rect + icon_rect_genesis_p1), // Genesis P1
-        MapEntity(ark_hope, map_icon = map_res_rect + icon_rect_hope), // Hope
-        MapEntity(ark_caballus, map_icon = map_res_rect + icon_rect_caballus), // Caballus
-        MapEntity(ark_crystal_isles, map_icon = map_res_rect + icon_rect_crystal_isles) // Crystal Isles
+        MapEntity(ark_theisland, mark_icon = map_res_rect + icon_rect_theinsland), // The Island
+        MapEntity(ark_thecenter, mark_icon = map_res_rect + icon_rect_thecenter), // The Center
+        MapEntity(ark_scorchedearth, mark_icon = map_res_rect + icon_rect_scorchedearth), // Scorched Earth
+        MapEntity(ark_ragnarok, mark_icon = map_res_rect + icon_rect_ragnarok), // Ragnarok
+        MapEntity(ark_aberration, mark_icon = map_res_rect + icon_rect_aberration), // Aberration
+        MapEntity(ark_extinction, mark_icon = map_res_rect + icon_rect_extinction), // Extinction
+        MapEntity(ark_valguero, mark_icon = map_res_rect + icon_rect_valguero), // Valguero
+        MapEntity(ark_shigoisland, mark_icon = map_res_rect + icon_rect_shigoisland), // Shigo Island
+        MapEntity(ark_valhalla, mark_icon = map_res_rect + icon_rect_valhalla), // Valhalla
+        MapEntity(ark_ebenus_astrum, mark_icon = map_res_rect + icon_rect_ebenus_astrum), // Ebenus Astrum
+        MapEntity(ark_thechasm, mark_icon = map_res_rect + icon_rect_thechasm), // The Chasm
+        MapEntity(ark_genesis_p1, mark_icon = map_res_rect + icon_rect_genesis_p1), // Genesis P1
+        MapEntity(ark_hope, mark_icon = map_res_rect + icon_rect_hope), // Hope
+        MapEntity(ark_caballus, mark_icon = map_res_rect + icon_rect_caballus), // Caballus
+        MapEntity(ark_crystal_isles, mark_icon = map_res_rect + icon_rect_crystal_isles) // Crystal Isles
     )
 
     /**
@@ -176,7 +175,7 @@ class MainActivity : AppCompatActivity() {
                             it.dismiss()
                         }
                     }.show()
-                } else if (getLastLoadedVersion(this@MainActivity).equals(actualVersion(this@MainActivity)) == false) {
+                } else if (this@MainActivity.getLastLoadedVersion().equals(this@MainActivity.actualVersion()) == false) {
                     alert {
                         title = "UPDATE MARKERS"
                         message = "Select the map and update the markers."

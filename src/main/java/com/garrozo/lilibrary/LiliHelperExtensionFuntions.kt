@@ -178,6 +178,8 @@ fun getToday(): String{
     val currentDate = sdf.format(Date())
     return  currentDate
 }
+@get:JvmName("today")
+val today: String get() = getToday()
 fun datenow(format:String): String{
     val sdf = SimpleDateFormat(format)
     val currentDate = sdf.format(Date())

@@ -95,7 +95,6 @@ class MapActivity : AppCompatActivity() {
 
         val linerLay_ad: LinearLayout = findViewById(R.id.layout_ad)
         loadAds(
-            this,
             linerLay_ad,
             R.string.admob_app_banner_activity,
             R.string.admob_app_id,
@@ -198,9 +197,9 @@ class MapActivity : AppCompatActivity() {
                     val pos = mPosition().posToDouble(mapname, pixelPositions(tHelp.lastXLon, tHelp.lastYLat))
                     if (pos != null) {
                         findViewById<TextView>(R.id.btnAddLat).text =
-                            "Lat:" + "\t" + toStringDec(pos.latY, pos.latY, 2, null)
+                            "Lat:" + "\t" + pos.latY.toStringDec(pos.latY, 2, null)
                         findViewById<TextView>(R.id.btnAddLon).text =
-                            "Lon:" + "\t" + toStringDec(pos.lonX, pos.lonX, 2, null)
+                            "Lon:" + "\t" + pos.lonX.toStringDec(pos.lonX, 2, null)
                     }
                 } catch (ex: Exception) {
                     ex.printStackTrace()
@@ -244,14 +243,14 @@ class MapActivity : AppCompatActivity() {
 
                 // Dino locations come from the network, so without a connection only a snackbar is
                 // shown.
-                if (isConnected(this)) {
+                if (isConnected()) {
                     val dialogHelper = DialogHelperLive(this, viewModel, map)
                     dialogHelper.tHelp = tHelp
                     dialogHelper.showDialogDinosToShow()
                 } else {
 
                     snackBar(
-                        this, "There is not internet connection to load Dino locations!",
+                        "There is not internet connection to load Dino locations!",
                         findViewById(R.id.rootView)
                     )
                 }

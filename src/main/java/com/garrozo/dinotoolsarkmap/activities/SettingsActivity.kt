@@ -26,6 +26,11 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.support.v4.email
 import org.jetbrains.anko.uiThread
 
+/**
+ * File-private, so only code in this file can use this key.
+ */
+private const val TITLE_TAG = "settingsActivityTitle"
+
 class SettingsActivity : AppCompatActivity(),
     PreferenceFragmentCompat.OnPreferenceStartFragmentCallback {
 
@@ -82,7 +87,7 @@ class SettingsActivity : AppCompatActivity(),
         // the fragment factory so any custom factory is used.
         val fragment = supportFragmentManager.fragmentFactory.instantiate(
             classLoader,
-            pref.fragment
+            pref.fragment!!
         ).apply {
             // The preference's extras become the new screen's arguments.
             arguments = extras
@@ -302,7 +307,7 @@ class SettingsActivity : AppCompatActivity(),
 
             btnRate = findPreference("key_info_rate")!!
             btnRate.setOnPreferenceClickListener {
-                openGooglePlayURL(activity!!)
+                activity!!.openGooglePlayURL()
                 true
             }
 

@@ -204,6 +204,7 @@ class Cookies(activity: Activity) {
                                 Log.i(TAG,"Saved: ${a.getConsentLastLoadedConsent()} -> ${a.getConsentLoadedToday()}")
                                 showNonPersonalizedAds()
                             }
+                            null -> {}
                         }
                     }
                 }

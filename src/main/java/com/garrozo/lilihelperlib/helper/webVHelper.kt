@@ -25,7 +25,7 @@ class webVHelper(val a: Activity) {
         var _url = "file:///android_asset/txt/url_helper.html"
 
         if(url != null){
-            if(isConnected(a)){
+            if(a.isConnected()){
                 _url = url
             }
         }

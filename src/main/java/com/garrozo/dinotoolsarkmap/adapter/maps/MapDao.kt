@@ -5,9 +5,9 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Update
-import com.garrozo.dinotoolsarkmap.helper.extfun.getLocation_dinos
-import com.garrozo.dinotoolsarkmap.helper.extfun.getLocation_online
-import com.garrozo.dinotoolsarkmap.helper.extfun.getLocation_user
+import com.garrozo.dinotoolsarkmap.helper.extfun.location_dinos
+import com.garrozo.dinotoolsarkmap.helper.extfun.location_online
+import com.garrozo.dinotoolsarkmap.helper.extfun.location_user
 
 @Dao
 interface MapDao {
@@ -44,7 +44,7 @@ interface MapDao {
      * case-insensitively. Names starting with Obelisk are always excluded.
      */
     @Query("SELECT * FROM map_data WHERE map_name LIKE :mapSelected AND map_location LIKE :location AND mark_name Not Like 'Obelisk%'")
-    fun getAllMapMarkersByLocation(mapSelected: String, location: String = getLocation_user()): List<MapEntity>
+    fun getAllMapMarkersByLocation(mapSelected: String, location: String = location_user): List<MapEntity>
 
     /**
      * Rows whose map_location starts with user_ are the user-created markers.
@@ -59,17 +59,17 @@ interface MapDao {
      */
     @Query("SELECT * FROM map_data WHERE map_name LIKE :mapSelected AND (mark_name IN (:list2Show) OR (map_location LIKE :location AND mark_icon IN (:defaultMarkers)))")
     fun getAllMarkersMap_liveShowV2(mapSelected: String, list2Show:Array<String>,
-                                    location:String = getLocation_user(),
+                                    location:String = location_user,
                                     defaultMarkers:Array<String> = arrayOf("obelisk_blue","obelisk_red","obelisk_green")): LiveData<List<MapEntity>>
 
     @Query("SELECT * FROM map_data WHERE map_name LIKE :mapSelected AND mark_name Not Like 'Obelisk%'")
     fun getAllMarkersMap_live(mapSelected: String): LiveData<List<MapEntity>>
 
     @Query("SELECT * FROM map_data WHERE map_name LIKE :mapSelected AND map_location LIKE :location AND mark_name Not Like 'Obelisk%'")
-    fun getAllMarkersMap_nolive(mapSelected: String,location: String = getLocation_online()): List<MapEntity>
+    fun getAllMarkersMap_nolive(mapSelected: String,location: String = location_online): List<MapEntity>
 
     @Query("SELECT * FROM map_data WHERE map_name LIKE :mapSelected AND map_location LIKE :location")
-    fun getAllDinos_nolive(mapSelected: String,location: String = getLocation_dinos()): List<MapEntity>
+    fun getAllDinos_nolive(mapSelected: String,location: String = location_dinos): List<MapEntity>
 
     @Query("SELECT * FROM map_data WHERE article = :article")
     fun getItemByArticle(article: String): MapEntity

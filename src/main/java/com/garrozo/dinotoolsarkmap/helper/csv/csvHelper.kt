@@ -33,6 +33,7 @@ import com.garrozo.lilibrary.permission_storage_write
 import com.garrozo.lilibrary.storagePublic
 import com.garrozo.lilibrary.toDouble_0
 import com.garrozo.lilihelperlib.helper.LDialogs
+import com.csvreader.CsvReader
 
 import java.io.File
 import java.nio.charset.Charset
@@ -53,7 +54,7 @@ class csvHelper {
 
     //UPDATE MAP MARKERS DATABASE
     fun updateDatabaseMarkers(map: String, map_path: String){
-        val dialog: Dialog? = showDialogLoading(a, "", "The map markers database is being created!", true)
+        val dialog: Dialog? = a.showDialogLoading("", "The map markers database is being created!", true)
         dialog?.show()
 
         val application : Application = a.application
@@ -105,7 +106,7 @@ class csvHelper {
             uiThread {
                 dialog?.cancel()
                 repository.insertDialog(map_markers, a)
-                saveLastLoadedVersion(a, map, actualVersion(a))
+                a.saveLastLoadedVersion(map, a.actualVersion())
             }
         }
     }
@@ -113,7 +114,7 @@ class csvHelper {
     //EXPORT TO EXCEL
     fun getPermissionExportToExcel(rootView: View){
         // The export starts only when the permission check returns true.
-        if(getPermissionSnackbar(a, rootView, permission_storage_write,
+        if(a.getPermissionSnackbar(rootView, permission_storage_write,
                 "STORAGE PERMISSION",
                 "The app need the storage permission to save the file.",
                 "If you want save this file, you need activate the storage access permission.")){
@@ -121,10 +122,10 @@ class csvHelper {
         }
     }
     fun exportToExcel(){
-        val dialog = showDialogLoading(a,
+        val dialog = a.showDialogLoading(
             "CREATING DATABASE", "The maps marker database is being creating")
 
-        val fileFolder: File? = liliFolder(a, storagePublic(Environment.DIRECTORY_DOWNLOADS), "DINOTOOLS/database")
+        val fileFolder: File? = a.liliFolder(storagePublic(Environment.DIRECTORY_DOWNLOADS), "DINOTOOLS/database")
         // Throws if liliFolder returns null.
         val filePath = fileFolder!!.absolutePath
         val dbName = "maps_database"

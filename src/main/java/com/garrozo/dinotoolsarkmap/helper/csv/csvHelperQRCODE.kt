@@ -9,7 +9,8 @@ import android.view.View
 import com.garrozo.dinotoolsarkmap.adapter.maps.MapEntity
 import com.garrozo.dinotoolsarkmap.tools.qrcode.fileShareDTOOLS
 import com.garrozo.lilibrary.getPermissionSnackbar
-import com.garrozo.lilibrary.getPermission_storage_write
+import com.garrozo.lilibrary.permission_storage_write
+import com.csvreader.CsvWriter
 
 import org.jetbrains.anko.alert
 import org.json.JSONArray
@@ -31,7 +32,7 @@ class csvHelperQRCODE {
 
     fun saveCSVPermission(rootView: View, markers: List<MapEntity>){
 
-        if (getPermissionSnackbar(activity, rootView, getPermission_storage_write(),
+        if (activity.getPermissionSnackbar(rootView, permission_storage_write,
                 "STORAGE PERMISSION",
                 "The app need the storage permission to save the file.",
                 "If you want save this file, you need activate the storage access permission.")){
@@ -80,7 +81,7 @@ class csvHelperQRCODE {
 
     fun saveCSVFile(markersList: List<MapEntity>): File?{
 
-        var file: File? = fileShareDTOOLS(activity)
+        var file: File? = activity.fileShareDTOOLS()
 
         if (file != null){
 

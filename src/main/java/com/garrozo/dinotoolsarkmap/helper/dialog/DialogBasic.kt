@@ -276,7 +276,7 @@ class DialogBasic(var activity: Activity) {
                 // The user is prompted when the map has fewer than 200 markers or was last loaded
                 // under another app version. 150 markers prompts; 500 markers saved under the
                 // current version shows nothing.
-                if (mapS<200||!getLastLoadedVersion(activity,map).equals(actualVersion(activity))) {
+                if (mapS<200||!activity.getLastLoadedVersion(map).equals(activity.actualVersion())) {
                     activity.alert{
                         title="INSTALL MARKERS OF "+ map
                         message="Install or update the markers of the map: "+ map
@@ -295,7 +295,7 @@ class DialogBasic(var activity: Activity) {
                                         // a later start with 200 or more markers skips the prompt.
                                         // A declined prompt saves nothing and asks again next
                                         // time.
-                                        saveLastLoadedVersion(activity,map, actualVersion(activity))
+                                        activity.saveLastLoadedVersion(map, activity.actualVersion())
                                         try {
                                             val coordinator =
                                                 activity.findViewById<LinearLayout>(R.id.liliSnackBarLayout)

@@ -113,7 +113,7 @@ class DialogHelperLive(var activity: Activity,
                             etPosLonX.text().toFloat(),
                             etPosLatY.text().toFloat(),
                             selectedIcon,
-                            addUrlFormat(etUrl.text()),
+                            etUrl.text().addUrlFormat(),
                             "${etPosLonX_D.text()}/${etPosLatY_D.text()}"
                             ))
                     di.dismiss()
@@ -211,7 +211,7 @@ class DialogHelperLive(var activity: Activity,
     }
 
     fun showDialogMarkersToShow() {
-        val loadDialog = showDialogLoading(activity, "", "Loading markers list...", false)
+        val loadDialog = activity.showDialogLoading("", "Loading markers list...", false)
         loadDialog.show()
         doAsync {
             // Created on the worker thread but only read and changed in the UI-thread callbacks
@@ -270,7 +270,7 @@ class DialogHelperLive(var activity: Activity,
     }
 
     fun showDialogDinosToShow() {
-        val loadDialog = showDialogLoading(activity, "", "Loading the dino list...", false)
+        val loadDialog = activity.showDialogLoading("", "Loading the dino list...", false)
         loadDialog.show()
 
         // Created on first access, which happens on the UI thread when the recycler is set up.

@@ -58,7 +58,7 @@ fun String.addUrlFormat():String{
     }
     return url
 }
-fun String.markerDouble():String = toStrD(toDouble_0(this,0.0))
+fun String.markerDouble():String = toDouble_0(0.0).toStrD()
 fun Context.prefs(): SharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
 /**
  * getString returns the "" default when the key is absent, so this is "" until the first save and

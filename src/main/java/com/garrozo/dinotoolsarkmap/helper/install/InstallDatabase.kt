@@ -138,7 +138,7 @@ class InstallDatabase {
         val repository = MapRepository(activity.application)
 
         activity.doAsync {
-            repository.allMarkers
+            repository.getAllMarkers()
         }
 
     }

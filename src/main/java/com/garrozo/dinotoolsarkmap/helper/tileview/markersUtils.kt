@@ -29,7 +29,7 @@ class markersUtils (activity : Activity, tHelp : tileHelper, mapDef : MapDefinit
      * Draws only markers whose id is not yet in markers_loaded and returns every incoming marker,
      * drawn or not. A null list adds nothing and returns an empty list.
      */
-    fun loadMarkerLive(marker_list: List<MapEntity>?, markers_loaded : MutableList<MapEntity>) : List<MapEntity> {
+    fun loadMarkerLive(marker_list: List<MapEntity>?, markers_loaded : MutableList<MapEntity>) : MutableList<MapEntity> {
         val markers_loaded2 : MutableList<MapEntity> = mutableListOf()
         if (marker_list != null) {
             for (marker in marker_list) {
@@ -102,8 +102,8 @@ class markersUtils (activity : Activity, tHelp : tileHelper, mapDef : MapDefinit
     fun getIconDrawable(sIcon: String): Int {
         val icons = Icons()
         for (icon in icons.icons) {
-            val sName = icon.getMarkerMame()
-            val iDrawable = icon.getIconDrawable()
+            val sName = icon.markerMame
+            val iDrawable = icon.iconDrawable
             if (sName == sIcon) {
                 return iDrawable
             }
@@ -125,8 +125,8 @@ class markersUtils (activity : Activity, tHelp : tileHelper, mapDef : MapDefinit
             if (sColor.isNotEmpty()) {
                 val icons = Icons()
                 for (color in icons.colors) {
-                    if (color.getIconName() == sColor) {
-                        setColorFilter(ContextCompat.getColor(a,color.getIconDrawable()), PorterDuff.Mode.SCREEN)
+                    if (color.iconName == sColor) {
+                        setColorFilter(ContextCompat.getColor(a,color.iconDrawable), PorterDuff.Mode.SCREEN)
                         return true
 
                     }

@@ -15,7 +15,7 @@ val qrcode_base = "dtmapqr:"
 
 //-----------------------------------------------------------------------
 fun Activity.fileShareDTOOLS() : File {
-    val dir = liliFolder(this, storagePublic(Environment.DIRECTORY_DOWNLOADS), "DINOTOOLS/share")
+    val dir = liliFolder(storagePublic(Environment.DIRECTORY_DOWNLOADS), "DINOTOOLS/share")
     val file = File(dir, "csv_markers_share.csv")
     return file
 }

@@ -1,0 +1,80 @@
+package com.garrozo.dinotoolsarkmap
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.jetbrains.anko.doAsync
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Runs what is queued on the main thread. */
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Lets background work (doAsync, AsyncTask, Room) finish and its results reach the main thread. */
+fun settle(rounds: Int = 20) {
+    repeat(rounds) {
+        idle()
+        Unit.doAsync { }.get()
+        Thread.sleep(10)
+    }
+    idle()
+}
+
+/** Waits, running the main thread, until cond holds. */
+fun waitUntil(what: String, cond: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10000
+    while (!cond()) {
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        idle()
+        Thread.sleep(10)
+    }
+}
+
+fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+/** The title of a showing dialog, android or androidx. */
+fun Dialog.titleText(): String = when (this) {
+    is AlertDialog -> shadowOf(this).title.toString()
+    else -> findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() ?: ""
+}
+
+fun Dialog.buttonTexts(): List<String> = listOf(-1, -3, -2).mapNotNull { which ->
+    val button: Button? = when (this) {
+        is AlertDialog -> getButton(which)
+        is androidx.appcompat.app.AlertDialog -> getButton(which)
+        else -> null
+    }
+    button?.takeIf { it.visibility == View.VISIBLE && it.text.isNotEmpty() }?.text?.toString()
+}
+
+/** Presses the dialog button whose text is label. */
+fun Dialog.press(label: String) {
+    val buttons = listOf(-1, -3, -2).mapNotNull { which ->
+        when (this) {
+            is AlertDialog -> getButton(which)
+            is androidx.appcompat.app.AlertDialog -> getButton(which)
+            else -> null
+        }
+    }
+    buttons.first { it.text.toString() == label }.performClick()
+    idle()
+}
+
+/** The visible texts of a view tree, a RecyclerView's rows joined per row. */
+fun View.visibleTexts(): List<String> {
+    if (visibility != View.VISIBLE) return emptyList()
+    return when (this) {
+        is RecyclerView -> (0 until childCount).map { getChildAt(it).visibleTexts().joinToString(" | ") }
+        is TextView -> listOfNotNull(text?.toString()?.takeIf { it.isNotBlank() })
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).visibleTexts() }
+        else -> emptyList()
+    }
+}
+
+fun Activity.screenTexts(): List<String> = window.decorView.visibleTexts()
