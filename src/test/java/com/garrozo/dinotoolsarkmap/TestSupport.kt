@@ -12,6 +12,14 @@ import androidx.recyclerview.widget.RecyclerView
 import org.jetbrains.anko.doAsync
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import android.content.Context
+import androidx.preference.PreferenceManager
+import com.garrozo.dinotoolsarkmap.adapter.maps.MapEntity
+import com.garrozo.dinotoolsarkmap.adapter.maps.MapsRoomDatabase
+import com.garrozo.dinotoolsarkmap.adapter.old_db.MyDatabaseOpenHelper
+import com.garrozo.lilibrary.today
+import org.robolectric.RuntimeEnvironment
+import kotlin.concurrent.thread
 
 /** Runs what is queued on the main thread. */
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -78,3 +86,42 @@ fun View.visibleTexts(): List<String> {
 }
 
 fun Activity.screenTexts(): List<String> = window.decorView.visibleTexts()
+
+val app: android.app.Application get() = RuntimeEnvironment.getApplication()
+
+/** Runs f on a background thread (Room refuses the main thread) and returns its result. */
+fun <T> offMain(f: () -> T): T {
+    var result: Result<T>? = null
+    thread { result = runCatching(f) }.join()
+    return result!!.getOrThrow()
+}
+
+/** The database singletons outlive a test: close them so each test starts empty. */
+fun resetDatabases() {
+    for ((owner, field) in listOf(MapsRoomDatabase::class.java to "INSTANCE", MyDatabaseOpenHelper::class.java to "instance")) {
+        val f = owner.getDeclaredField(field).apply { isAccessible = true }
+        (f.get(null) as? MapsRoomDatabase)?.close()
+        (f.get(null) as? MyDatabaseOpenHelper)?.close()
+        f.set(null, null)
+    }
+}
+
+fun dao() = MapsRoomDatabase.getDatabase(app).mapDao()
+
+fun marker(map: String, location: String = "onlinedb", name: String = "Marker", icon: String = "beacon", lon: Float = 500f, lat: Float = 600f) =
+    MapEntity(map, location, "", name, "info", lon, lat, icon, "", "")
+
+fun Context.setPref(key: String, value: Any) {
+    val edit = PreferenceManager.getDefaultSharedPreferences(this).edit()
+    when (value) {
+        is Boolean -> edit.putBoolean(key, value)
+        else -> edit.putString(key, value.toString())
+    }
+    edit.commit()
+}
+
+/** A returning user: cookies accepted and the consent form already asked today. */
+fun acceptCookiesAndConsent() {
+    app.setPref("aceptedCookies", true)
+    app.setPref("consent_loaded_today", today)
+}
