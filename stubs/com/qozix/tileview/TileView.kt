@@ -103,13 +103,17 @@ open class TileView(context: Context) : FrameLayout(context) {
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        val mapWidth = MeasureSpec.makeMeasureSpec((baseWidth * scale).roundToInt(), MeasureSpec.EXACTLY)
-        val mapHeight = MeasureSpec.makeMeasureSpec((baseHeight * scale).roundToInt(), MeasureSpec.EXACTLY)
+        val mapWidth = (baseWidth * scale).roundToInt()
+        val mapHeight = (baseHeight * scale).roundToInt()
         for (i in 0 until childCount) {
             val child = getChildAt(i)
-            if (!markers.containsKey(child)) child.measure(mapWidth, mapHeight)
+            if (markers.containsKey(child)) {
+                measureChild(child, widthMeasureSpec, heightMeasureSpec)
+            } else {
+                child.measure(MeasureSpec.makeMeasureSpec(mapWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(mapHeight, MeasureSpec.EXACTLY))
+            }
         }
+        setMeasuredDimension(resolveSize(mapWidth, widthMeasureSpec), resolveSize(mapHeight, heightMeasureSpec))
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {

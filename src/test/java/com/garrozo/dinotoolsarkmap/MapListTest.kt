@@ -30,7 +30,7 @@ class MapListTest {
 
     @Before
     fun setUp() {
-        resetDatabases()
+        freshApp()
         acceptCookiesAndConsent()
     }
 

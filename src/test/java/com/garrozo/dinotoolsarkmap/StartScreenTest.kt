@@ -24,7 +24,7 @@ import java.time.Duration
 class StartScreenTest {
 
     @Before
-    fun setUp() = resetDatabases()
+    fun setUp() = freshApp()
 
     private fun start() = Robolectric.buildActivity(StartActivity::class.java).setup().get().also { settle() }
 

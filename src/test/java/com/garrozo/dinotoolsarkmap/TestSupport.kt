@@ -96,8 +96,12 @@ fun <T> offMain(f: () -> T): T {
     return result!!.getOrThrow()
 }
 
-/** The database singletons outlive a test: close them so each test starts empty. */
-fun resetDatabases() {
+/**
+ * Each test starts as a fresh install: the database singletons, which outlive a test, are closed,
+ * and the manifest's content provider is created, as Android does when the app starts.
+ */
+fun freshApp() {
+    org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
     for ((owner, field) in listOf(MapsRoomDatabase::class.java to "INSTANCE", MyDatabaseOpenHelper::class.java to "instance")) {
         val f = owner.getDeclaredField(field).apply { isAccessible = true }
         (f.get(null) as? MapsRoomDatabase)?.close()

@@ -1,0 +1,129 @@
+package com.garrozo.dinotoolsarkmap
+
+import android.app.Activity
+import android.widget.ImageView
+import android.widget.TextView
+import com.garrozo.dinotoolsarkmap.adapter.maps.MapEntity
+import com.garrozo.dinotoolsarkmap.helper.csv.csvHelperQRCODE
+import com.garrozo.dinotoolsarkmap.helper.dialog.DialogBasic
+import com.garrozo.dinotoolsarkmap.helper.extfun.ark_theisland
+import com.garrozo.dinotoolsarkmap.helper.extfun.ark_valhalla
+import com.garrozo.dinotoolsarkmap.helper.extfun.urlname_dinos
+import com.garrozo.dinotoolsarkmap.helper.extfun.urlname_exp
+import com.garrozo.dinotoolsarkmap.helper.extfun.urlname_res
+import com.garrozo.dinotoolsarkmap.helper.tileview.DOWNLOAD_ARK_MAPS
+import com.garrozo.dinotoolsarkmap.helper.tileview.doublePositions
+import com.garrozo.dinotoolsarkmap.helper.tileview.loadMap
+import com.garrozo.dinotoolsarkmap.helper.tileview.mPosition
+import com.garrozo.dinotoolsarkmap.helper.tileview.mapsToDownload
+import com.garrozo.dinotoolsarkmap.helper.tileview.markersUtils
+import com.garrozo.dinotoolsarkmap.helper.tileview.pixelPositions
+import com.garrozo.dinotoolsarkmap.helper.tileview.tileHelper
+import com.garrozo.dinotoolsarkmap.tools.qrcode.qrCodeHelper
+import com.garrozo.dinotoolsarkmap.tools.qrcode.qrcode_base
+import com.qozix.tileview.TileView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MapRulesTest {
+
+    @Before
+    fun setUp() = freshApp()
+
+    private val position = mPosition()
+
+    @Test
+    fun coordinatesAndPixelsConvertBothWaysBetweenTheGridPoints() {
+        // The Island: lon 50 -> x 1018, lon 60 -> x 1219; lat 50 -> y 1011, lat 60 -> y 1202.
+        val pixel = position.posToPixel(ark_theisland, doublePositions(55.0, 55.0))
+        assertEquals(1118.5f, pixel.lonX, 0.01f)
+        assertEquals(1106.5f, pixel.latY, 0.01f)
+        val back = position.posToDouble(ark_theisland, pixelPositions(pixel.lonX, pixel.latY))
+        assertEquals(55.0, back.lonX, 0.01)
+        assertEquals(55.0, back.latY, 0.01)
+        // The Center has its own grid: lon 50 -> x 1017, 60 -> 1220.
+        assertEquals(1118.5f, position.posToPixel("ARK: The Center", doublePositions(55.0, 55.0)).lonX, 0.01f)
+        // Near the edges of the map.
+        assertEquals(0.5, position.posToDouble(ark_theisland, pixelPositions(11.25f, 11.95f)).lonX, 0.01)
+        assertEquals(99.5, position.posToDouble(ark_theisland, pixelPositions(1990.6f, 1989f)).lonX, 0.01)
+    }
+
+    @Test
+    fun pointsOnOrOutsideTheMapEdgeHaveNoPosition() {
+        for (edge in listOf(0f, 2000f, 2100f)) {
+            assertThrows(NullPointerException::class.java) { position.posToDouble(ark_theisland, pixelPositions(edge, 500f)) }
+        }
+        assertThrows(NullPointerException::class.java) { position.posToPixel(ark_theisland, doublePositions(100.0, 50.0)) }
+    }
+
+    @Test
+    fun liveMarkersDrawOnlyTheOnesNotLoadedYet() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val tileView = TileView(activity)
+        val tHelp = tileHelper(tileView, activity)
+        val utils = markersUtils(activity, tHelp, loadMap(ark_theisland)!!)
+        fun entity(id: Long) = MapEntity(ark_theisland, mark_icon = "home").apply { this.id = id }
+        val loaded = mutableListOf(entity(1))
+        val incoming = listOf(entity(1), entity(2), entity(2), entity(3))
+
+        val result = utils.loadMarkerLive(incoming, loaded)
+        idle()
+        assertEquals(incoming, result)
+        assertEquals(listOf(1L, 2L, 3L), loaded.map { it.id })
+        assertEquals(listOf(2L, 3L), tHelp.adapter.mapViews.map { it.tag })
+        assertEquals(listOf(2L, 3L), (0 until tileView.childCount).mapNotNull { tileView.getChildAt(it).tag })
+        assertEquals(emptyList<MapEntity>(), utils.loadMarkerLive(null, loaded))
+    }
+
+    @Test
+    fun aMapOffersOnlyTheDownloadsItHasInOneOrder() {
+        val basic = DialogBasic(Robolectric.buildActivity(Activity::class.java).setup().get())
+        fun of(map: DOWNLOAD_ARK_MAPS) = mapsToDownload(map.mapName, map.mUrlExp, map.mUrlRes, map.mUrlDinos)
+
+        val island = of(DOWNLOAD_ARK_MAPS.MAP_THEISLAND)
+        assertEquals(listOf(urlname_exp, urlname_res, urlname_dinos), basic.listUrls(island).toList())
+        assertEquals(listOf(island.mUrlExp, island.mUrlRes, island.mUrlDinos), basic.listMapUrls(island).map { it.mUrl })
+
+        val valhalla = of(DOWNLOAD_ARK_MAPS.MAP_VALHALLA)
+        assertEquals(listOf(urlname_res), basic.listUrls(valhalla).toList())
+        with(basic.listMapUrls(valhalla).single()) {
+            assertEquals(ark_valhalla, mapName)
+            assertEquals(urlname_res, mUrlName)
+            assertEquals("https://ark.gamepedia.com/Mod:Resource_Map_(Valhalla)", mUrl)
+        }
+        val shigo = of(DOWNLOAD_ARK_MAPS.MAP_SHIGOISLAND)
+        assertEquals(listOf(urlname_exp, urlname_res), basic.listMapUrls(shigo).map { it.mUrlName })
+    }
+
+    @Test
+    fun qrCodeCarriesTheMarkersJsonAndReadsBack() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val markers = listOf(MapEntity(ark_theisland, "user", "", "Home", "base", 10f, 20f, "home", "", "1/2"))
+        val json = csvHelperQRCODE(activity).saveJsonObjectMarkers(markers)
+        assertTrue(json, json.contains("\"mark_name\":\"Home\""))
+        val helper = qrCodeHelper()
+        val bitmap = helper.getBarcodeBitmap(qrcode_base + json)!!
+        assertEquals(1000, bitmap.width)
+        assertEquals(qrcode_base + json, helper.readQRCodeFromPicture(bitmap))
+    }
+
+    @Test
+    fun shareDialogShowsTheUserMarkersOfTheMap() {
+        offMain { dao().insert(marker(ark_theisland, location = "user", name = "Mine")) }
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        qrCodeHelper().dialogShareUserMarkers(activity, ark_theisland)
+        waitUntil("the share dialog") { latestDialog()?.titleText() == "SAVE OR SHARE LOCATION" }
+        val dialog = latestDialog()!!
+        val info = dialog.findViewById<TextView>(R.id.tvQRCodeInfo).text.toString()
+        assertTrue(info, info.startsWith("{\"markers\":[{\"map_name\":\"$ark_theisland\"") && info.contains("\"mark_name\":\"Mine\""))
+        assertTrue(dialog.findViewById<ImageView>(R.id.ivQRCode) != null)
+        assertEquals(listOf("SHARE", "SAVE", "CLOSE"), dialog.buttonTexts())
+    }
+}
