@@ -126,4 +126,18 @@ class MapRulesTest {
         assertTrue(dialog.findViewById<ImageView>(R.id.ivQRCode) != null)
         assertEquals(listOf("SHARE", "SAVE", "CLOSE"), dialog.buttonTexts())
     }
+
+    @Test
+    fun iconNamesFromOtherSourcesConvertToTheAppsNames() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val old = com.garrozo.dinotoolsarkmap.adapter.old_db.oldDBHelper(activity)
+        assertEquals(listOf("cave_sea", "green_ligth_x", "radiation", "cave_sea", "home"),
+            listOf("cave_s", "dota2_x_green2", "rust", "cave_sea", "home").map { old.drawEquiv(it) })
+
+        val install = com.garrozo.dinotoolsarkmap.helper.install.InstallMapInfo(activity)
+        val equivalences = install.iconEquivList()
+        assertEquals("obelisk_red", install.equivIcon("OBELISK RED", equivalences))
+        assertEquals("resource_metal", install.equivIcon("metal", equivalences))
+        assertEquals("strange rock", install.equivIcon("Strange Rock", equivalences))
+    }
 }

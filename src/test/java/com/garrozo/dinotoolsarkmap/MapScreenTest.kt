@@ -70,6 +70,8 @@ class MapScreenTest {
         assertEquals(450, home.left)
         assertEquals(550, home.top)
         assertEquals("INSTALL MARKERS OF $ark_theisland", latestDialog()!!.titleText())
+        val banner = map.findViewById<ViewGroup>(R.id.layout_ad).getChildAt(0) as TextView
+        assertEquals(map.resources.getStringArray(R.array.ads_title)[0], banner.text.toString())
     }
 
     private fun MapActivity.touch(pixelX: Float, pixelY: Float) {
@@ -258,12 +260,10 @@ class MapScreenTest {
         map.menu(R.id.action_map_installmarkers)
         latestDialog()!!.let { assertEquals("INSTALL MARKERS OF $ark_theisland", it.titleText()); it.press(map.getString(android.R.string.yes)) }
         waitUntil("the import") { ShadowToast.getTextOfLatestToast() == "Installation successful!" }
-        val all = offMain { dao().getAllList_() }
         assertTrue(map.screenTexts().contains(map.getString(R.string.snackbar_installation_finish)))
         val island = offMain { listOf("onlinedb", "dinosdb", "user").map { loc -> dao().getAllMapMarkersByLocation(ark_theisland, loc).map { it.mark_name }.sorted() } }
         assertEquals(listOf(listOf("Artifact of the Hunter", "Cave Entrance", "Obelisk Blue"), emptyList(), listOf("Mine")), island)
         assertEquals(listOf("Other map"), offMain { dao().getAllMapMarkersByLocation(ark_thecenter, "onlinedb") }.map { it.mark_name })
-        assertTrue(all.isNotEmpty())
     }
 
     @Test
