@@ -3,23 +3,23 @@ package com.garrozo.dinotoolsarkmap
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import org.jetbrains.anko.doAsync
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import android.content.Context
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
 import com.garrozo.dinotoolsarkmap.adapter.maps.MapEntity
 import com.garrozo.dinotoolsarkmap.adapter.maps.MapsRoomDatabase
 import com.garrozo.dinotoolsarkmap.adapter.old_db.MyDatabaseOpenHelper
 import com.garrozo.lilibrary.today
-import org.robolectric.RuntimeEnvironment
 import kotlin.concurrent.thread
+import org.jetbrains.anko.doAsync
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Runs what is queued on the main thread. */
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -52,25 +52,20 @@ fun Dialog.titleText(): String = when (this) {
     else -> findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() ?: ""
 }
 
-fun Dialog.buttonTexts(): List<String> = listOf(-1, -3, -2).mapNotNull { which ->
-    val button: Button? = when (this) {
+/** The dialog's positive, neutral and negative buttons that show, android or androidx. */
+private fun Dialog.buttons(): List<Button> = listOf(-1, -3, -2).mapNotNull { which ->
+    when (this) {
         is AlertDialog -> getButton(which)
         is androidx.appcompat.app.AlertDialog -> getButton(which)
         else -> null
-    }
-    button?.takeIf { it.visibility == View.VISIBLE && it.text.isNotEmpty() }?.text?.toString()
+    }?.takeIf { it.visibility == View.VISIBLE && it.text.isNotEmpty() }
 }
+
+fun Dialog.buttonTexts(): List<String> = buttons().map { it.text.toString() }
 
 /** Presses the dialog button whose text is label. */
 fun Dialog.press(label: String) {
-    val buttons = listOf(-1, -3, -2).mapNotNull { which ->
-        when (this) {
-            is AlertDialog -> getButton(which)
-            is androidx.appcompat.app.AlertDialog -> getButton(which)
-            else -> null
-        }
-    }
-    buttons.first { it.text.toString() == label }.performClick()
+    buttons().first { it.text.toString() == label }.performClick()
     idle()
 }
 
