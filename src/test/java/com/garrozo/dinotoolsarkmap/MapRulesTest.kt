@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.garrozo.dinotoolsarkmap.adapter.maps.MapEntity
 import com.garrozo.dinotoolsarkmap.helper.csv.csvHelperQRCODE
 import com.garrozo.dinotoolsarkmap.helper.dialog.DialogBasic
+import com.garrozo.dinotoolsarkmap.helper.extfun.ark_caballus
 import com.garrozo.dinotoolsarkmap.helper.extfun.ark_theisland
 import com.garrozo.dinotoolsarkmap.helper.extfun.ark_valhalla
 import com.garrozo.dinotoolsarkmap.helper.extfun.urlname_dinos
@@ -53,14 +54,26 @@ class MapRulesTest {
         // Near the edges of the map.
         assertEquals(0.5, position.posToDouble(ark_theisland, pixelPositions(11.25f, 11.95f)).lonX, 0.01)
         assertEquals(99.5, position.posToDouble(ark_theisland, pixelPositions(1990.6f, 1989f)).lonX, 0.01)
+        // A value on a grid line lands on its own calibration point: lat 20 -> y 429, x 225 -> lon 10.
+        assertEquals(429f, position.posToPixel(ark_theisland, doublePositions(55.0, 20.0)).latY, 0.01f)
+        assertEquals(10.0, position.posToDouble(ark_theisland, pixelPositions(225f, 500f)).lonX, 0.01)
+        // Caballus's grid: lon 50 -> x 1063, 60 -> 1273; lat 50 -> y 1002, 60 -> 1206; and back.
+        val caballus = position.posToPixel(ark_caballus, doublePositions(55.0, 55.0))
+        assertEquals(1168f, caballus.lonX, 0.01f)
+        assertEquals(1104f, caballus.latY, 0.01f)
+        val caballusBack = position.posToDouble(ark_caballus, caballus)
+        assertEquals(55.0, caballusBack.lonX, 0.01)
+        assertEquals(55.0, caballusBack.latY, 0.01)
     }
 
     @Test
-    fun pointsOnOrOutsideTheMapEdgeHaveNoPosition() {
-        for (edge in listOf(0f, 2000f, 2100f)) {
+    fun pointsOnTheFarEdgeConvertAndOthersOnOrOutsideItHaveNoPosition() {
+        assertEquals(100.0, position.posToDouble(ark_theisland, pixelPositions(2000f, 500f)).lonX, 0.01)
+        assertEquals(2000f, position.posToPixel(ark_theisland, doublePositions(100.0, 50.0)).lonX, 0.01f)
+        for (edge in listOf(0f, 2100f)) {
             assertThrows(NullPointerException::class.java) { position.posToDouble(ark_theisland, pixelPositions(edge, 500f)) }
         }
-        assertThrows(NullPointerException::class.java) { position.posToPixel(ark_theisland, doublePositions(100.0, 50.0)) }
+        assertThrows(NullPointerException::class.java) { position.posToPixel(ark_theisland, doublePositions(0.0, 50.0)) }
     }
 
     @Test

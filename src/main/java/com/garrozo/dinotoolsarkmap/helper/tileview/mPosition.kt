@@ -15,8 +15,7 @@ class mPosition {
      * return doublePositions LongX LatY
      */
     fun posToDouble(mapname: String, pixelPos: pixelPositions): doublePositions {
-        // Any name not matched below falls through to The Island table in the final else. This
-        // branch only lists seven maps.
+        // Unknown names use The Island table.
         return if (mapname == ARK_MAPS.MAP_THEISLAND.mName){
             loadMapPixToDouble(pixelPos,ARK_MAPS_LOCS.MAP_THEISLAND.posLonX,ARK_MAPS_LOCS.MAP_THEISLAND.posLatY)
         } else if (mapname == ARK_MAPS.MAP_THECENTER.mName){ // The Center
@@ -31,6 +30,22 @@ class mPosition {
             loadMapPixToDouble(pixelPos,ARK_MAPS_LOCS.MAP_EXTINCTION.posLonX,ARK_MAPS_LOCS.MAP_EXTINCTION.posLatY)
         } else if (mapname == ARK_MAPS.MAP_VALGUERO.mName){ // Valguero
             loadMapPixToDouble(pixelPos,ARK_MAPS_LOCS.MAP_VALGUERO.posLonX,ARK_MAPS_LOCS.MAP_VALGUERO.posLatY)
+        } else if (mapname == ARK_MAPS.MAP_SHIGOISLAND.mName){ // Shigo Island
+            loadMapPixToDouble(pixelPos,ARK_MAPS_LOCS.MAP_SHIGOISLAND.posLonX,ARK_MAPS_LOCS.MAP_SHIGOISLAND.posLatY)
+        } else if (mapname == ARK_MAPS.MAP_THECHASM.mName){ // The Chasm
+            loadMapPixToDouble(pixelPos,ARK_MAPS_LOCS.MAP_THECHASM.posLonX,ARK_MAPS_LOCS.MAP_THECHASM.posLatY)
+        } else if (mapname == ARK_MAPS.MAP_VALHALLA.mName){ // Valhalla
+            loadMapPixToDouble(pixelPos,ARK_MAPS_LOCS.MAP_VALHALLA.posLonX,ARK_MAPS_LOCS.MAP_VALHALLA.posLatY)
+        } else if (mapname == ARK_MAPS.MAP_EBENUSASTRUM.mName){ // Ebenus Astrum
+            loadMapPixToDouble(pixelPos,ARK_MAPS_LOCS.MAP_EBENUSASTRUM.posLonX,ARK_MAPS_LOCS.MAP_EBENUSASTRUM.posLatY)
+        } else if (mapname == ARK_MAPS.MAP_CABALLUS.mName){ // Caballus
+            loadMapPixToDouble(pixelPos,ARK_MAPS_LOCS.MAP_CABALLUS.posLonX,ARK_MAPS_LOCS.MAP_CABALLUS.posLatY)
+        } else if (mapname == ARK_MAPS.MAP_GENESIS_P1.mName){ // Genesis Part 1
+            loadMapPixToDouble(pixelPos,ARK_MAPS_LOCS.MAP_GENESIS_P1.posLonX,ARK_MAPS_LOCS.MAP_GENESIS_P1.posLatY)
+        } else if (mapname == ARK_MAPS.MAP_HOPE.mName){ // Hope
+            loadMapPixToDouble(pixelPos,ARK_MAPS_LOCS.MAP_HOPE.posLonX,ARK_MAPS_LOCS.MAP_HOPE.posLatY)
+        } else if (mapname == ARK_MAPS.MAP_CRYSTAL_ISLES.mName){ // Crystal Isles
+            loadMapPixToDouble(pixelPos,ARK_MAPS_LOCS.MAP_CRYSTAL_ISLES.posLonX,ARK_MAPS_LOCS.MAP_CRYSTAL_ISLES.posLatY)
         }else{
             loadMapPixToDouble(pixelPos,ARK_MAPS_LOCS.MAP_THEISLAND.posLonX,ARK_MAPS_LOCS.MAP_THEISLAND.posLatY)
         }
@@ -51,13 +66,10 @@ class mPosition {
         val lonXList = listPostionsLonXF(x)
         val latYList = listPostionsLatYF(y)
 
-        // The !! throws NullPointerException unless the pixel lies strictly between the first and
-        // last calibration pixels. A pixel equal to the p0 or p100 value throws as well.
+        // The !! throws NullPointerException unless the pixel lies above the p0 value and at or
+        // below the p100 value.
         val d_lon_x_max = getMaxXLonD_pX(pixelPosX,lonXList)!!
         val d_lon_x_min = getMinXLonD_pX(pixelPosX,lonXList)!!
-        // When the pixel equals an inner calibration pixel, the strict comparisons pick the
-        // neighbours on both sides. The result still falls on that point only if the two segments
-        // share one slope.
         val d_lon_x_2nd = finalValLonXToDouble2nd(pixelPosX,d_lon_x_max,d_lon_x_min)
 
         val d_lat_y_max = getMaxYLatD_pY(pixelPosY,latYList)!!
@@ -77,7 +89,7 @@ class mPosition {
      */
     fun finalValLonXToDouble2nd(valFloat:Float,maxVal:dpLonX, minVal:dpLonX): dpLonX {
 
-        // This can't be zero, because the search helpers guarantee max.x > pixel > min.x.
+        // This can't be zero, because the search helpers guarantee max.x >= pixel > min.x.
         val virtualPosXLonD = maxVal.x - minVal.x
         val virtualPosYLatD = maxVal.lon - minVal.lon
 
@@ -125,11 +137,11 @@ class mPosition {
      * @list Get the List of positions
      */
     fun getMaxXLonD_pX(valFloat:Float,list:List<dpLonX>):dpLonX?{
-        // pl is never assigned, so a miss returns null. The first entry with x strictly above the
+        // pl is never assigned, so a miss returns null. The first entry with x at or above the
         // value wins, which assumes the list is ascending in x.
         var pl:dpLonX?=null
         for (p1 in list){
-            if (p1.x > valFloat){
+            if (p1.x >= valFloat){
                 return p1
             }
         }
@@ -162,9 +174,9 @@ class mPosition {
      */
     fun getMaxYLatD_pY(valFloat:Float, list:List<dpLatY>):dpLatY?{
         var pl:dpLatY?=null
-        // Same rule as getMaxXLonD_pX, on y. Returns null when no y is greater.
+        // Same rule as getMaxXLonD_pX, on y. Returns null when no y is greater or equal.
         for (p1 in list){
-            if (p1.y > valFloat){
+            if (p1.y >= valFloat){
                 return p1
             }
         }
@@ -196,7 +208,7 @@ class mPosition {
      * return pixelPositions posX posY
      */
     fun posToPixel(mapname: String, doublePos: doublePositions ): pixelPositions {
-        // This branch handles more map names than posToDouble. Unknown names use The Island table.
+        // Unknown names use The Island table.
         return if (mapname == ARK_MAPS.MAP_THEISLAND.mName){
             loadMapDoubleToPixel(doublePos,ARK_MAPS_LOCS.MAP_THEISLAND.posLonX,ARK_MAPS_LOCS.MAP_THEISLAND.posLatY)
         } else if (mapname == ARK_MAPS.MAP_THECENTER.mName){ // The Center
@@ -261,8 +273,8 @@ class mPosition {
         val lonXList = listPostionsLonXF(x)
         val latYList = listPostionsLatYF(y)
 
-        // The coordinate must lie strictly between 0 and 100. Exactly 0, exactly 100 or anything
-        // outside makes a search return null and the !! throw.
+        // The coordinate must lie above 0 and at most 100. Exactly 0 or anything outside makes a
+        // search return null and the !! throw.
         val d_lon_x_max = getMaxXLonD_dX(getDoublePosX,lonXList)!!
         val d_lon_x_min = getMinXLonD_dX(getDoublePosX,lonXList)!!
         val d_lon_x_2nd = finalValLonXToPixel2nd(getDoublePosX,d_lon_x_max,d_lon_x_min)
@@ -329,7 +341,7 @@ class mPosition {
         for (p1 in list){
             // These _dX/_dY searches compare the coordinate field, unlike the _pX/_pY ones, which
             // compare pixels. Coordinates ascend 0 to 100 by construction.
-            if (p1.lon > valFloat){
+            if (p1.lon >= valFloat){
                 return p1
             }
         }
@@ -363,8 +375,8 @@ class mPosition {
     fun getMaxYLatD_dY(valFloat:Float, list:List<dpLatY>):dpLatY?{
         var pl:dpLatY?=null
         for (p1 in list){
-            // Returns null when the latitude is at or above 100.
-            if (p1.lat > valFloat){
+            // Returns null when the latitude is above 100.
+            if (p1.lat >= valFloat){
                 return p1
             }
         }
