@@ -193,8 +193,8 @@ class SettingsTest {
         with(dinos.first { it.mark_name == "Raptor" }) {
             assertEquals("https://www.dinotools.example/dinos/raptor.png", mark_icon)
             assertEquals("https://www.dinotools.example/dinos/raptor", mark_url)
-            // "from lat 20, lon 30 to lat 25, lon 35" is placed at (35, 20).
-            val expected = mPosition().posToPixel(ark_theisland, doublePositions(35.0, 20.0))
+            // "from lat 20, lon 30 to lat 25, lon 35" is placed in its middle: lon 32.5, lat 22.5.
+            val expected = mPosition().posToPixel(ark_theisland, doublePositions(32.5, 22.5))
             assertEquals(expected.lonX, mark_lon)
             assertEquals(expected.latY, mark_lat)
         }

@@ -273,8 +273,8 @@ class csvHelper {
                 // A field that comes out as 0.0 or below fails this check, so the region is
                 // dropped.
                 if(lon1 > 0.0 && lat1 > 0.0 && lon2 > 0 && lat2 > 0){
-                    val area1 = lat1 + (lat2 - lat1)
-                    val area2 = lon1 + (lon1 - lon1)
+                    val area1 = lat1 + (lat2 - lat1) / 2
+                    val area2 = lon1 + (lon2 - lon1) / 2
                     if(area1 > 0 && area2 > 0){
                         val dinodb = getDinoInfo(dinosIcon, dino_name)
                         val map_position = mPosition().posToPixel(map_name, doublePositions(area1, area2))
