@@ -118,9 +118,12 @@ class MapRulesTest {
     @Test
     fun qrCodeCarriesTheMarkersJsonAndReadsBack() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val markers = listOf(MapEntity(ark_theisland, "user", "", "Home", "base", 10f, 20f, "home", "", "1/2"))
+        // What dialogShareUserMarkers encodes for two user markers of one map.
+        val markers = listOf(MapEntity(ark_theisland, "user", "", "Home", "base", 10f, 20f, "home", "", "1/2"),
+            MapEntity(ark_theisland, "user", "", "Cave", "Metal and crystal by the cave entrance, raptors at night, bring a torch",
+                1234.5f, 876.25f, "cave", "", "45.3/61.2"))
         val json = csvHelperQRCODE(activity).saveJsonObjectMarkers(markers)
-        assertTrue(json, json.contains("\"mark_name\":\"Home\""))
+        assertTrue(json, json.contains("\"mark_name\":\"Home\"") && json.contains("\"mark_name\":\"Cave\""))
         val helper = qrCodeHelper()
         val bitmap = helper.getBarcodeBitmap(qrcode_base + json)!!
         assertEquals(1000, bitmap.width)
