@@ -1,18 +1,28 @@
 package com.garrozo.dinotoolsarkmap
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.Spinner
 import android.widget.TextView
+import com.garrozo.dinotoolsarkmap.adapter.icons.IconAdapter
+import com.garrozo.dinotoolsarkmap.adapter.icons.IconEntity
+import com.garrozo.dinotoolsarkmap.adapter.icons.RecyclerIconListener
 import com.garrozo.dinotoolsarkmap.adapter.maps.MapEntity
+import com.garrozo.dinotoolsarkmap.adapter.maps.MapListViewModel
 import com.garrozo.dinotoolsarkmap.helper.csv.csvHelperQRCODE
 import com.garrozo.dinotoolsarkmap.helper.dialog.DialogBasic
 import com.garrozo.dinotoolsarkmap.helper.extfun.ark_caballus
+import com.garrozo.dinotoolsarkmap.helper.extfun.ark_thecenter
 import com.garrozo.dinotoolsarkmap.helper.extfun.ark_theisland
 import com.garrozo.dinotoolsarkmap.helper.extfun.ark_valhalla
 import com.garrozo.dinotoolsarkmap.helper.extfun.urlname_dinos
 import com.garrozo.dinotoolsarkmap.helper.extfun.urlname_exp
 import com.garrozo.dinotoolsarkmap.helper.extfun.urlname_res
 import com.garrozo.dinotoolsarkmap.helper.tileview.DOWNLOAD_ARK_MAPS
+import com.garrozo.dinotoolsarkmap.helper.tileview.Icons
+import com.garrozo.dinotoolsarkmap.helper.tileview.SampleCallout
 import com.garrozo.dinotoolsarkmap.helper.tileview.doublePositions
 import com.garrozo.dinotoolsarkmap.helper.tileview.loadMap
 import com.garrozo.dinotoolsarkmap.helper.tileview.mPosition
@@ -24,7 +34,6 @@ import com.garrozo.dinotoolsarkmap.tools.qrcode.qrCodeHelper
 import com.garrozo.dinotoolsarkmap.tools.qrcode.qrcode_base
 import com.qozix.tileview.TileView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -67,13 +76,50 @@ class MapRulesTest {
     }
 
     @Test
-    fun pointsOnTheFarEdgeConvertAndOthersOnOrOutsideItHaveNoPosition() {
+    fun pointsOnBothEdgesConvertAndOnesBeyondAreExtrapolated() {
         assertEquals(100.0, position.posToDouble(ark_theisland, pixelPositions(2000f, 500f)).lonX, 0.01)
         assertEquals(2000f, position.posToPixel(ark_theisland, doublePositions(100.0, 50.0)).lonX, 0.01f)
-        for (edge in listOf(0f, 2100f)) {
-            assertThrows(NullPointerException::class.java) { position.posToDouble(ark_theisland, pixelPositions(edge, 500f)) }
-        }
-        assertThrows(NullPointerException::class.java) { position.posToPixel(ark_theisland, doublePositions(0.0, 50.0)) }
+        val corner = position.posToDouble(ark_theisland, pixelPositions(0f, 0f))
+        assertEquals(0.0, corner.lonX, 0.01)
+        assertEquals(0.0, corner.latY, 0.01)
+        val origin = position.posToPixel(ark_theisland, doublePositions(0.0, 0.0))
+        assertEquals(0f, origin.lonX, 0.01f)
+        assertEquals(0f, origin.latY, 0.01f)
+        // The Island's last step is x 1812 to 2000 for lon 90 to 100, its first 0 to 225 for 0 to 10.
+        assertEquals(105.0, position.posToDouble(ark_theisland, pixelPositions(2094f, 500f)).lonX, 0.01)
+        assertEquals(-22.5f, position.posToPixel(ark_theisland, doublePositions(-1.0, 50.0)).lonX, 0.01f)
+    }
+
+    @Test
+    fun beforeAnyFilterTheMapListsAllItsMarkers() {
+        offMain { dao().insert(marker(ark_theisland, name = "Beacon")); dao().insert(marker(ark_thecenter, name = "Elsewhere")) }
+        var names: List<String>? = null
+        MapListViewModel(app).getItemsList(ark_theisland).observeForever { list -> names = list.map { it.mark_name } }
+        waitUntil("the markers") { names != null }
+        assertEquals(listOf("Beacon"), names)
+    }
+
+    @Test
+    fun theIconSpinnerReportsOnlyTheChosenIcon() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().visible().get()
+        val icons = Icons().icons
+        val heard = mutableListOf<String>()
+        val spinner = Spinner(activity)
+        spinner.adapter = IconAdapter(activity, icons, object : RecyclerIconListener {
+            override fun onClick(icon: IconEntity, position: Int) { heard.add(icon.markerMame) }
+        })
+        spinner.setSelection(3)
+        activity.setContentView(spinner, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        idle()
+        assertEquals(setOf(icons[3].markerMame), heard.toSet())
+    }
+
+    @Test
+    fun theCalloutNubSitsBelowItsBox() {
+        val callout = SampleCallout(Robolectric.buildActivity(Activity::class.java).setup().get())
+        callout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        callout.layout(0, 0, callout.measuredWidth, callout.measuredHeight)
+        assertEquals(callout.getChildAt(0).bottom, callout.getChildAt(1).top)
     }
 
     @Test

@@ -141,6 +141,8 @@ class MapScreenTest {
         field(R.id.dialogEtMakerName).setText("My base")
         field(R.id.dialogEtMarkerInfo).setText("metal door")
         field(R.id.dialogEtMarkerUrl).setText("www.example.org/base")
+        // A raw position that is not a number keeps the tapped pixel.
+        field(R.id.dialogEtLon).setText("abc")
         dialog.press("CREATE")
 
         var stored: List<com.garrozo.dinotoolsarkmap.adapter.maps.MapEntity> = emptyList()
@@ -152,6 +154,7 @@ class MapScreenTest {
             assertEquals("http://www.example.org/base", mark_url)
             assertEquals("55/55", mark_info1)
             assertEquals(1118.5f, mark_lon)
+            assertEquals(1106.5f, mark_lat)
         }
         waitUntil("the marker on the map") { map.markerView(stored.single().id) != null }
     }

@@ -32,6 +32,8 @@ import android.widget.TextView
 import java.io.File
 import java.net.InetSocketAddress
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import org.jetbrains.anko.doAsync
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
@@ -115,6 +117,28 @@ class SettingsTest {
     }
 
     @Test
+    fun deletesFinishAfterTheScreenIsRecreated() {
+        offMain { dao().insert(marker(ark_theisland, name = "Online")); dao().insert(marker(ark_theisland, location = "user")) }
+        fun recreateWhileDeleting(key: String, toast: String) {
+            val gate = CountDownLatch(1)
+            Unit.doAsync { gate.await() }
+            clickKey(key)
+            yes()
+            controller.recreate()
+            gate.countDown()
+            waitUntil("the toast after recreation") { ShadowToast.getTextOfLatestToast() == toast }
+        }
+        click("Database")
+        recreateWhileDeleting("pref_database_cleanonlinedb", settings.getString(R.string.toast_markersdeleted))
+        assertEquals(1L, offMain { dao().getLength() })
+        settings.onBackPressedDispatcher.onBackPressed()
+        idle()
+        click("Developer")
+        recreateWhileDeleting("pref_developer_delete_all", "All markers has been deleted!")
+        assertEquals(0L, offMain { dao().getLength() })
+    }
+
+    @Test
     fun oldVersionInstallAndDuplicates() {
         click("Database")
         clickKey("pref_database_installfromoldversion")
@@ -146,6 +170,9 @@ class SettingsTest {
             <div title="Beacon${"\n"}lat 20.0, lon 30.0${"\n\n"}A supply drop"></div>
             <div title="Far away${"\n"}lat 120.0, lon 30.0${"\n"}"></div>
             <div title="lat 10.0, lon 10.0${"\n"}"></div>
+            <div title="Plateau${"\n"}lat 30.0, lon 40.0${"\n"}"></div>
+            <div title="No comma${"\n"}lat 30.0 lon 40.0${"\n"}"></div>
+            <div title="Last line${"\n"}lat 40.0, lon 50.0"></div>
             </div><div title="Outside${"\n"}lat 20.0, lon 20.0${"\n"}"></div></body></html>"""
         val original = DOWNLOAD_ARK_MAPS.MAP_THEISLAND.mUrlExp
         serve(page) { url ->
@@ -169,7 +196,7 @@ class SettingsTest {
         }
         settle()
         val markers = offMain { dao().getAllMapMarkersByLocation(ark_theisland, "onlinedb") }.sortedBy { it.mark_name }
-        assertEquals(listOf("Beacon", "Blue Obelisk"), markers.map { it.mark_name })
+        assertEquals(listOf("Beacon", "Blue Obelisk", "Last line", "Plateau"), markers.map { it.mark_name })
         val expected = mPosition().posToPixel(ark_theisland, doublePositions(30.0, 20.0))
         with(markers[0]) {
             assertEquals("beacon", mark_icon)

@@ -177,6 +177,8 @@ class SettingsActivity : AppCompatActivity(),
                 positiveButton(android.R.string.yes) {
                     // The repository is built from the application, not the activity.
                     val mMarkerRepository = MapRepository(activity!!.application)
+                    // The toast uses the application, as the screen may be gone when the delete ends.
+                    val appContext = activity!!.applicationContext
                     val dialog = activity!!.showDialogLoading("", "Deleting markers...")
                     // Remove the online and dino markers off the UI thread
                     doAsync {
@@ -193,8 +195,8 @@ class SettingsActivity : AppCompatActivity(),
                         // thread, after the delete has finished.
                         uiThread {
                             dialog.cancel()
-                            Toast.makeText(requireActivity(),
-                                getString(R.string.toast_markersdeleted),Toast.LENGTH_SHORT
+                            Toast.makeText(appContext,
+                                appContext.getString(R.string.toast_markersdeleted),Toast.LENGTH_SHORT
                             ).show()
 
                         }
@@ -261,6 +263,7 @@ class SettingsActivity : AppCompatActivity(),
                 message = "Delete all database markers"
                 positiveButton(android.R.string.yes) {
                     val mMarkerRepository = MapRepository(activity!!.application)
+                    val appContext = activity!!.applicationContext
                     doAsync {
                         // Unlike cleanAppMarkers, this removes every marker whatever its type, and
                         // shows no loading dialog while it runs.
@@ -268,7 +271,7 @@ class SettingsActivity : AppCompatActivity(),
                         uiThread {
 
                             Toast.makeText(
-                                requireActivity(),
+                                appContext,
                                 "All markers has been deleted!", Toast.LENGTH_SHORT
                             ).show()
                         }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.BaseAdapter
 import com.garrozo.dinotoolsarkmap.R
 
@@ -44,8 +45,9 @@ class IconAdapter(
 
         holder.iconName.text = iconName
         holder.icon.setImageResource(iconDrawable)
-        // The listener is called on every getView, not only when the user taps.
-        listener.onClick(iconList[position], position)
+        // Rows are also drawn for measuring and for the open list, so only the row that the
+        // spinner holds as chosen is reported.
+        if ((parent as? AdapterView<*>)?.selectedItemPosition == position) listener.onClick(iconList[position], position)
 
         return row!!
     }

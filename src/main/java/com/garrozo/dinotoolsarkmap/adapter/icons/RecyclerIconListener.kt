@@ -1,7 +1,7 @@
 package com.garrozo.dinotoolsarkmap.adapter.icons
 
 /**
- * Callback with the IconEntity drawn at that position.
+ * Callback with the IconEntity chosen at that position.
  */
 interface RecyclerIconListener {
     fun onClick(icon: IconEntity, position: Int)

@@ -146,18 +146,18 @@ interface MapDao {
     fun deleteByMarkerType(mapLocation: String)
 
     /**
-     * Function to delete by mark_name
-     * @param mapLocation -> mark_name (or array of info of markers) to delete data
+     * Function to delete by map_location
+     * @param mapLocation -> map_location values of the markers to delete
      */
-    @Query("DELETE FROM map_data WHERE mark_name LIKE :mapLocation")
+    @Query("DELETE FROM map_data WHERE map_location IN (:mapLocation)")
     fun deleteByMarkerTypeArray(mapLocation: Array<String>)
 
 
     /**
-     * Function to delete by map_name and mark_name
+     * Function to delete by map_name and map_location
      * @param mapName -> mapName of markers
-     * @param mapLocation -> mark_name (or array of info of markers) to delete data
+     * @param mapLocation -> map_location values of the markers to delete
      */
-    @Query("DELETE FROM map_data WHERE map_name LIKE :mapName AND mark_name LIKE :mapLocation")
+    @Query("DELETE FROM map_data WHERE map_name LIKE :mapName AND map_location IN (:mapLocation)")
     fun deleteByMarkerTypeArrayMap(mapName: String, mapLocation: Array<String>)
 }

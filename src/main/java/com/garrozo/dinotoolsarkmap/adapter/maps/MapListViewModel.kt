@@ -13,10 +13,9 @@ class MapListViewModel(application: Application) : AndroidViewModel(application)
 
 
     init {
-        // arrayOf("") is not empty, so the repository still takes the filtered query. It then
-        // matches only markers with an empty name plus the default obelisk icons at the user
-        // location.
-        mapMarkerShow.value = arrayOf("")
+        // An empty array makes the repository show all markers of the map until show() filters
+        // them.
+        mapMarkerShow.value = arrayOf()
     }
 
     /**

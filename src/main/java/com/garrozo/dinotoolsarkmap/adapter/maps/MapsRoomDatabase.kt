@@ -29,6 +29,8 @@ abstract class MapsRoomDatabase : RoomDatabase() {
                 return tempInstance
             }
             synchronized(this) {
+                // Another thread may have built it while this one waited for the lock.
+                INSTANCE?.let { return it }
                 // applicationContext keeps the database from holding an Activity alive.
                 val instance = Room.databaseBuilder(
                     context.applicationContext,

@@ -60,11 +60,13 @@ class csvHelper {
         val application : Application = a.application
         val repository = MapRepository(application)
         //DELETE CURRENT MAP MARKERS ONLY ONLINE MARKERS
-        doAsync {
+        val deleting = doAsync {
             repository.deleteByMarkerTypeMap(map, arrayOf("onlinedb", "dinosdb"))
         }
         //INSERT NEW MARKERS ONLINEDB BY CSV FILE
         doAsync {
+            // The new markers are inserted only after the old ones are gone.
+            deleting.get()
             // The path is relative to the app's assets folder.
             val file_map = "csv/" + map_path
             //INSERT PRIMARY MAP MARKERS

@@ -110,8 +110,9 @@ class DialogHelperLive(var activity: Activity,
                             "",
                             etName.text(),
                             etInfo.text(),
-                            etPosLonX.text().toFloat(),
-                            etPosLatY.text().toFloat(),
+                            // A raw field that is not a number keeps the tapped pixel.
+                            etPosLonX.text().toFloatOrNull() ?: tHelp.lastXLon,
+                            etPosLatY.text().toFloatOrNull() ?: tHelp.lastYLat,
                             selectedIcon,
                             etUrl.text().addUrlFormat(),
                             "${etPosLonX_D.text()}/${etPosLatY_D.text()}"

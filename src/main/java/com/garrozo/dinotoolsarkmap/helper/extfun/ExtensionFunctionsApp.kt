@@ -172,7 +172,7 @@ val urlsample_shigoisland    = map_res_sample   + "map_shigo_islands.jpg"
 val urlsample_caballus    = map_res_sample   + "map_caballus.jpg"
 val urlsample_genesis_p1   = map_res_sample     + "map_genesis_p1.jpg"
 val urlsample_hope   = map_res_sample     + "map_hope.jpg"
-val urlsample_crystal_isles     = map_res_sample     + "mapcrystal_isles.jpg"
+val urlsample_crystal_isles     = map_res_sample     + "map_crystal_isles.jpg"
 //icon rect ------------------------------
 val icon_rect_theinsland = "icon_map_the_island_rect.jpg"
 val icon_rect_thecenter  = "icon_map_the_center_rect.jpg"

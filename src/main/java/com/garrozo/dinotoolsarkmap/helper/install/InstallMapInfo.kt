@@ -13,6 +13,7 @@ import com.garrozo.dinotoolsarkmap.helper.extfun.showDialogLoading
 import com.garrozo.dinotoolsarkmap.helper.tileview.doublePositions
 import com.garrozo.dinotoolsarkmap.helper.tileview.mPosition
 import com.garrozo.lilibrary.toDouble_0
+import com.garrozo.lilibrary.toast
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 import org.jsoup.select.Elements
@@ -43,9 +44,9 @@ class InstallMapInfo(var a: Activity) {
                     for (allElement in element.allElements) {
                         // The title holds the marker name, then its lat/lon and an optional text
                         val dotTitle = allElement.attr("title").toString()
-                        // The first "lat" splits the name from the coordinates; a title starting
-                        // with it (index 0) is skipped.
-                        val coord = dotTitle.indexOf("lat")
+                        // The "lat" that starts the line after the name splits the name from the
+                        // coordinates; a title without a name line gives 0 and is skipped.
+                        val coord = dotTitle.indexOf("\nlat") + 1
                         if (coord > 0) {
                             var dot_txt = dotTitle.substring(0, coord)
                             val dot_title = dot_txt.replace("\n","")
@@ -54,11 +55,12 @@ class InstallMapInfo(var a: Activity) {
                             Log.i("dot_loc", dot_loc)
                             val coma = dot_loc.indexOf(",")
                             // Example: "Beacon\nlat 50.2, lon 37.8\n" gives name Beacon, lat 50.2,
-                            // lon 37.8 and empty text. A comma after lat and a newline after lon
-                            // are expected.
-                            val lat = dot_loc.substring(4, coma)
+                            // lon 37.8 and empty text. Without a newline lon runs to the end, and
+                            // coordinates without a comma after lat are skipped.
                             val lon_ref = dot_loc.indexOf("lon")
-                            val br = dot_loc.indexOf("\n")
+                            val br = dot_loc.indexOf("\n").let { if (it < 0) dot_loc.length else it }
+                            if (coma < 4 || br < lon_ref + 4) continue
+                            val lat = dot_loc.substring(4, coma)
                             val lon = dot_loc.substring(lon_ref + 4, br)
                             // The text begins two characters past that newline.
                             if (br + 2 < dot_loc.length) dot_txt = dot_loc.substring(br + 2, dot_loc.length) else dot_txt = ""
@@ -75,6 +77,8 @@ class InstallMapInfo(var a: Activity) {
                 }
             } catch (e: IOException){
                 e.printStackTrace()
+                // The result carries the failure to the user.
+                return "The markers of $mapname could not be downloaded!"
             }
             return null
         }
@@ -82,6 +86,7 @@ class InstallMapInfo(var a: Activity) {
         override fun onPostExecute(result: String?) {
             Log.i("installMapLocations","finish-map: $mapname")
             dialog.dismiss()
+            result?.let { a.toast(it) }
 
         }
     }

@@ -136,6 +136,8 @@ class SampleCallout(context: Context) : RelativeLayout(context) {
     init {
         // This is the callout itself
         val callout = LinearLayout(context)
+        // The nub is placed below the callout by this id.
+        callout.id = View.generateViewId()
         val background = GradientDrawable()
         background.setColor(-0xcecdcf)
         background.cornerRadius = getDIP(context, 4).toFloat()

@@ -66,14 +66,14 @@ class mPosition {
         val lonXList = listPostionsLonXF(x)
         val latYList = listPostionsLatYF(y)
 
-        // The !! throws NullPointerException unless the pixel lies above the p0 value and at or
-        // below the p100 value.
-        val d_lon_x_max = getMaxXLonD_pX(pixelPosX,lonXList)!!
-        val d_lon_x_min = getMinXLonD_pX(pixelPosX,lonXList)!!
+        // The bounds are two neighbouring points: p0 and p10 for a pixel at or before p0, p90 and
+        // p100 for one beyond p100, whose value is then extrapolated.
+        val d_lon_x_max = getMaxXLonD_pX(pixelPosX,lonXList.drop(1)) ?: lonXList.last()
+        val d_lon_x_min = getMinXLonD_pX(pixelPosX,lonXList.dropLast(1)) ?: lonXList.first()
         val d_lon_x_2nd = finalValLonXToDouble2nd(pixelPosX,d_lon_x_max,d_lon_x_min)
 
-        val d_lat_y_max = getMaxYLatD_pY(pixelPosY,latYList)!!
-        val d_lat_y_min = getMinYLatD_pY(pixelPosY,latYList)!!
+        val d_lat_y_max = getMaxYLatD_pY(pixelPosY,latYList.drop(1)) ?: latYList.last()
+        val d_lat_y_min = getMinYLatD_pY(pixelPosY,latYList.dropLast(1)) ?: latYList.first()
         val d_lat_y_2nd = finalValLatYToDouble2nd(pixelPosY,d_lat_y_max,d_lat_y_min)
         Log.i("d_lon_x_2nd", "${d_lon_x_2nd.lon} - ${d_lon_x_2nd.x}")
         Log.i("d_lat_y_2nd", "${d_lat_y_2nd.lat} - ${d_lat_y_2nd.y}")
@@ -89,7 +89,7 @@ class mPosition {
      */
     fun finalValLonXToDouble2nd(valFloat:Float,maxVal:dpLonX, minVal:dpLonX): dpLonX {
 
-        // This can't be zero, because the search helpers guarantee max.x >= pixel > min.x.
+        // This can't be zero, because max and min are two neighbouring calibration points.
         val virtualPosXLonD = maxVal.x - minVal.x
         val virtualPosYLatD = maxVal.lon - minVal.lon
 
@@ -273,14 +273,13 @@ class mPosition {
         val lonXList = listPostionsLonXF(x)
         val latYList = listPostionsLatYF(y)
 
-        // The coordinate must lie above 0 and at most 100. Exactly 0 or anything outside makes a
-        // search return null and the !! throw.
-        val d_lon_x_max = getMaxXLonD_dX(getDoublePosX,lonXList)!!
-        val d_lon_x_min = getMinXLonD_dX(getDoublePosX,lonXList)!!
+        // As in loadMapPixToDouble: 0 and below use the 0 to 10 step, above 100 the 90 to 100 one.
+        val d_lon_x_max = getMaxXLonD_dX(getDoublePosX,lonXList.drop(1)) ?: lonXList.last()
+        val d_lon_x_min = getMinXLonD_dX(getDoublePosX,lonXList.dropLast(1)) ?: lonXList.first()
         val d_lon_x_2nd = finalValLonXToPixel2nd(getDoublePosX,d_lon_x_max,d_lon_x_min)
 
-        val d_lat_y_max = getMaxYLatD_dY(getDoublePosY,latYList)!!
-        val d_lat_y_min = getMinYLatD_dY(getDoublePosY,latYList)!!
+        val d_lat_y_max = getMaxYLatD_dY(getDoublePosY,latYList.drop(1)) ?: latYList.last()
+        val d_lat_y_min = getMinYLatD_dY(getDoublePosY,latYList.dropLast(1)) ?: latYList.first()
         val d_lat_y_2nd = finalValLatYToPixel2nd(getDoublePosY,d_lat_y_max,d_lat_y_min)
 
         return pixelPositions(d_lon_x_2nd.x, d_lat_y_2nd.y)

@@ -39,7 +39,7 @@ class qrCodeHelper {
     @Throws(FileNotFoundException::class)
     fun getBitmapFromData(c: Context, data: Intent): Bitmap {
         // The intent must carry a URI, otherwise the non-null assertion throws.
-        val bitmap = BitmapFactory.decodeStream(c.contentResolver.openInputStream(data.data!!))
+        val bitmap = c.contentResolver.openInputStream(data.data!!).use { BitmapFactory.decodeStream(it) }
         val stream = ByteArrayOutputStream()
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
 
