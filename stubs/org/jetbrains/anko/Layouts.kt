@@ -37,6 +37,7 @@ fun ViewManager.verticalLayout(init: LinearLayout.() -> Unit): LinearLayout =
 
 fun ViewManager.textView(init: TextView.() -> Unit): TextView = ankoView(TextView(ctx), init)
 
-fun ViewManager.progressBar(init: ProgressBar.() -> Unit): ProgressBar = ankoView(ProgressBar(ctx), init)
+fun ViewManager.horizontalProgressBar(init: ProgressBar.() -> Unit): ProgressBar =
+    ankoView(ProgressBar(ctx, null, android.R.attr.progressBarStyleHorizontal), init)
 
 fun View.dip(value: Int): Int = (value * resources.displayMetrics.density).toInt()

@@ -468,7 +468,8 @@ fun View.setGlidePath(imgPath: String, iv: ImageView)
 }
 fun View.setGlideUrl(imgUrl: String, iv: ImageView)
 {
-    if(File(imgUrl).exists()) {
+    // A web address is no local file, so only an empty one is skipped.
+    if(imgUrl.isNotEmpty()) {
         Glide.with(this).load(imgUrl).into(iv)
     }
 }
@@ -540,10 +541,11 @@ private fun Activity.loadCountDown(layout: LinearLayout, list: ArrayList<adsType
 
 
     // Each cycle runs one 30-second timer, and onFinish starts the next cycle, so the ads rotate
-    // every 30 s. Nothing here cancels the chain.
+    // every 30 s. The chain ends once the activity is destroyed.
     object : CountDownTimer(30000, 30000) {
 
         override fun onFinish() {
+            if (isDestroyed) return
 
             // Wraps after the last index. With the six ads from adsList the order is
             // 0,1,2,3,4,5,0,...

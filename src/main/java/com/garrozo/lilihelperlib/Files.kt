@@ -121,16 +121,15 @@ fun Activity.createFile(path:String?):File? {
 }
 
 /**
- * Returns the DATA column of the first row, or null when the query returns no cursor.
+ * Returns the DATA column of the first row, or null when the query returns no cursor or no row.
  */
 fun Activity.getPathFromUri(uri: Uri): String? {
     val projection = arrayOf(MediaStore.Images.Media.DATA)
     val cursor = contentResolver.query(uri, projection, null, null, null)
-    return if (cursor != null) {
+    // use closes the cursor on every path, a thrown one included.
+    return if (cursor != null) cursor.use {
         val column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-        cursor.moveToFirst()
-        val filePath = cursor.getString(column_index)
-        cursor.close()
+        val filePath = if (cursor.moveToFirst()) cursor.getString(column_index) else null
         Log.i("getPath", "path: $filePath")
         filePath
     } else null

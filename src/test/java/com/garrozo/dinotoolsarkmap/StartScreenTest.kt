@@ -8,6 +8,8 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.garrozo.dinotoolsarkmap.activities.StartActivity
+import com.google.ads.consent.ConsentInformation
+import com.google.ads.consent.ConsentStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -107,8 +109,17 @@ class StartScreenTest {
     @Test
     fun laterRunShowsNoNoticeAndLoadsTheBanner() {
         acceptCookiesAndConsent()
-        val start = start()
+        val controller = Robolectric.buildActivity(StartActivity::class.java).setup()
+        settle()
+        val start = controller.get()
         assertNull(latestDialog())
-        assertEquals(start.resources.getStringArray(R.array.ads_title)[0], start.adText())
+        val first = start.resources.getStringArray(R.array.ads_title)[0]
+        assertEquals(first, start.adText())
+        // The form was asked today and not answered: no consent, so no personalized ads.
+        assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(app).consentStatus)
+        // A destroyed screen's house ads stop rotating.
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertEquals(first, start.adText())
     }
 }

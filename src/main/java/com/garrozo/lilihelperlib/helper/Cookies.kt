@@ -3,6 +3,7 @@ package com.garrozo.lilihelperlib.helper
 import android.app.Activity
 import android.os.Bundle
 import android.util.Log
+import android.view.ContextThemeWrapper
 import android.widget.LinearLayout
 import com.google.ads.consent.ConsentForm
 import com.google.ads.consent.ConsentFormListener
@@ -67,9 +68,8 @@ class Cookies(activity: Activity) {
      */
     fun dialogCookies(style: Int?=null){
         if (!pref.getPref(key_cookies,false)) {
-            a.alert {
-                // Activity.setTheme changes the theme of the whole activity, not only this dialog.
-                style?.let { a.setTheme(it) }
+            // The style themes this dialog only, not the activity.
+            (style?.let { ContextThemeWrapper(a, it) } ?: a).alert {
                 title = a.string(R.string.dialog_cookies_title)
                 message = a.string(R.string.dialog_cookies_message)
                 positiveButton(R.string.dialog_cookies_message_ok) {
@@ -131,7 +131,7 @@ class Cookies(activity: Activity) {
                                 // dismissal doesn't prompt again on the same day.
                                 a.setConsentLoadedToday(today)
                                 requestConsent()
-                            }else showPersonalizedAds()
+                            }else showNonPersonalizedAds() // asked today, no consent given
 
                         } else {
                             // User is not in the EU

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
+import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
@@ -14,7 +15,7 @@ import org.jetbrains.anko.AlertBuilder
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.customView
 import org.jetbrains.anko.dip
-import org.jetbrains.anko.progressBar
+import org.jetbrains.anko.horizontalProgressBar
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.verticalLayout
 
@@ -29,8 +30,8 @@ class LDialogs(val a: Activity) {
     fun dialogLoading(tit: String = "", msg: String = "", theme: Int? = null, cancelable: Boolean = false): AlertBuilder<DialogInterface>{
 
         // Returns the Anko builder without showing it, so the caller must call show(). The title
-        // is passed even when empty.
-        val _dialog = a.alert {
+        // is passed even when empty. A given theme themes this dialog only.
+        val _dialog = (theme?.let { ContextThemeWrapper(a, it) } ?: a).alert {
             setCancelable(cancelable)
             setTitle(tit)
             customView{
@@ -44,19 +45,13 @@ class LDialogs(val a: Activity) {
                             bottomMargin = dip(5)
                         }
                     }
-                    // A given theme is set on the whole activity, not only on this dialog, and it
-                    // stays after the dialog closes.
-                    theme?.let {
-                        a.setTheme(theme)
-                    }
                     // dip converts dp to pixels for the screen density, e.g. 16 dp gives 32 px at
                     // density 2.0.
                     val padding = dip(16)
                     setPadding(padding, padding, padding, padding)
 
-                    progressBar{
-                        // This sets the activity's theme, after the bar view has been created.
-                        a.setTheme(android.R.style.Widget_DeviceDefault_Light_ProgressBar_Horizontal)
+                    horizontalProgressBar{
+                        isIndeterminate = true
                         layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                             topMargin = dip(10)
                             bottomMargin = dip(10)
@@ -93,11 +88,12 @@ class LDialogs(val a: Activity) {
     }
 
     /**
-     * Same dialog as above, but built from the application context instead of the activity.
+     * Same dialog as above, with the inflater looked up as a service. It is built on the activity,
+     * as a dialog on the application context has no window to show in.
      */
     fun dialogLoadingInderminateContext(title: String  = "", text: String, cancelable: Boolean = true) : AlertDialog{
-        val dialogBuilder = AlertDialog.Builder(c)
-        val inflater = c.getSystemService(Activity.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val dialogBuilder = AlertDialog.Builder(a)
+        val inflater = a.getSystemService(Activity.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val dialogView = inflater.inflate(R.layout.lili_dialog_loading, null)
 
         val edt = dialogView.findViewById<TextView>(R.id.liliDialogText).apply {

@@ -1,6 +1,7 @@
 package com.garrozo.lilihelperlib.helper
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -13,6 +14,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.FragmentActivity
 import com.garrozo.lilibrary.isConnected
+import com.garrozo.lilihelperlib.extentesionfun.notAvailable
 import java.lang.ref.WeakReference
 
 /**
@@ -81,7 +83,7 @@ class webVHelperFragment(val a: FragmentActivity) {
             if (url.startsWith("mailto:")) {
                 val activity = mActivityRef.get()
                 if (activity != null) {
-                    // Parse and start failures are swallowed, and the link still counts as
+                    // A parse or start failure tells the user, and the link still counts as
                     // handled.
                     try {
                         val mailTo = MailTo.parse(url)
@@ -92,21 +94,24 @@ class webVHelperFragment(val a: FragmentActivity) {
                                 mailTo.cc)
                         activity.startActivity(i)
                         view.reload()
-                    } catch (e: Exception) { }
+                    } catch (e: Exception) { activity.notAvailable() }
 
                     return true
                 }
             } else {
                 val i = Intent(Intent.ACTION_VIEW)
                 i.data = Uri.parse(url)
-                a.startActivity(i)
+                // A link that no app can open is not available.
+                try {
+                    a.startActivity(i)
+                } catch (e: ActivityNotFoundException) { a.notAvailable() }
             }
             return true
         }
 
         /**
-         * The message/rfc822 type targets email apps. cc is passed as a single string, while the
-         * address goes in a one-element array.
+         * The message/rfc822 type targets email apps. The address and cc each go in a one-element
+         * array, as EXTRA_EMAIL and EXTRA_CC are string arrays.
          */
         private fun newEmailIntent(context: Context,
                                    address: String,
@@ -117,7 +122,7 @@ class webVHelperFragment(val a: FragmentActivity) {
             intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(address))
             intent.putExtra(Intent.EXTRA_TEXT, body)
             intent.putExtra(Intent.EXTRA_SUBJECT, subject)
-            intent.putExtra(Intent.EXTRA_CC, cc)
+            intent.putExtra(Intent.EXTRA_CC, cc?.let { arrayOf(it) })
             intent.type = "message/rfc822"
             return intent
         }
