@@ -106,12 +106,12 @@ class MapRulesTest {
         val heard = mutableListOf<String>()
         val spinner = Spinner(activity)
         spinner.adapter = IconAdapter(activity, icons, object : RecyclerIconListener {
-            override fun onClick(icon: IconEntity, position: Int) { heard.add(icon.markerMame) }
+            override fun onClick(icon: IconEntity, position: Int) { heard.add(icon.markerName) }
         })
         spinner.setSelection(3)
         activity.setContentView(spinner, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         idle()
-        assertEquals(setOf(icons[3].markerMame), heard.toSet())
+        assertEquals(setOf(icons[3].markerName), heard.toSet())
     }
 
     @Test

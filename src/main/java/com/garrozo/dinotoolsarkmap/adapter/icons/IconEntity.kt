@@ -5,5 +5,5 @@ import java.util.Locale
 class IconEntity constructor(
     var iconName: String,
     var iconDrawable: Int,
-    var markerMame: String = iconName.toLowerCase(Locale.ENGLISH).replace(" ", "_")
+    var markerName: String = iconName.toLowerCase(Locale.ENGLISH).replace(" ", "_")
 )

@@ -92,8 +92,8 @@ class DialogHelperLive(var activity: Activity,
 
         spinner1.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(adapter: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                Log.i("ITEM", mIcons[position].markerMame.toString())
-                selectedIcon = mIcons[position].markerMame
+                Log.i("ITEM", mIcons[position].markerName.toString())
+                selectedIcon = mIcons[position].markerName
             }
             override fun onNothingSelected(adapterView: AdapterView<*>?) {
             }

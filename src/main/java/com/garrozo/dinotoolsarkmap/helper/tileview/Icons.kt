@@ -11,7 +11,7 @@ import com.garrozo.dinotoolsarkmap.adapter.icons.IconEntity
 class Icons {
 
     /**
-     * Returns the drawable of the first entry in icons whose markerMame equals sIcon exactly. The
+     * Returns the drawable of the first entry in icons whose markerName equals sIcon exactly. The
      * comparison is String equality, so it is case-sensitive. Since sIcon is a non-null Kotlin
      * parameter, a null passed from Java throws before the search starts.
      */
@@ -20,11 +20,11 @@ class Icons {
         // whole 88-entry list on every call to this method, so calling it for each marker in a
         // loop allocates that many lists.
         for (icon in icons) {
-            val markerMame = icon.markerMame
+            val markerName = icon.markerName
             val iconDrawable = icon.iconDrawable
-            // The scan stops at the first match. If two entries share a markerMame, the later one
+            // The scan stops at the first match. If two entries share a markerName, the later one
             // is never returned.
-            if (markerMame == sIcon) {
+            if (markerName == sIcon) {
                 return iconDrawable
             }
         }
@@ -67,7 +67,7 @@ class Icons {
 
     /**
      * Runs the same first-match search as getIconDrawable. It returns a new IconEntity made with
-     * the three-argument constructor from the matched entry's name, drawable and markerMame, so
+     * the three-argument constructor from the matched entry's name, drawable and markerName, so
      * the caller never holds an element of the icons list itself.
      */
     fun getIcon(sIcon: String): IconEntity {
@@ -75,10 +75,10 @@ class Icons {
             // The three fields are read before the comparison so the match can be copied into a
             // fresh entity below.
             val iconName = icon.iconName
-            val markerMame = icon.markerMame
+            val markerName = icon.markerName
             val iconDrawable = icon.iconDrawable
-            if (markerMame == sIcon) {
-                return IconEntity(iconName, iconDrawable, markerMame)
+            if (markerName == sIcon) {
+                return IconEntity(iconName, iconDrawable, markerName)
             }
         }
         // The not-found result uses the two-argument constructor, like the list entries, so sIcon
@@ -96,7 +96,7 @@ class Icons {
             return object : ArrayList<IconEntity>() {
                 init {
                     // Entry order is the search order of getIcon and getIconDrawable, so it
-                    // decides which entry wins when markerMame values repeat.
+                    // decides which entry wins when markerName values repeat.
                     add(IconEntity("DINOTOOLS MARKER GOLD", R.drawable.icon_mark_dinotools))
                     add(IconEntity("HOME", R.drawable.icon_mark_home))
                     add(IconEntity("ENEMY HOME", R.drawable.icon_mark_home_red))

@@ -102,7 +102,7 @@ class markersUtils (activity : Activity, tHelp : tileHelper, mapDef : MapDefinit
     fun getIconDrawable(sIcon: String): Int {
         val icons = Icons()
         for (icon in icons.icons) {
-            val sName = icon.markerMame
+            val sName = icon.markerName
             val iDrawable = icon.iconDrawable
             if (sName == sIcon) {
                 return iDrawable
