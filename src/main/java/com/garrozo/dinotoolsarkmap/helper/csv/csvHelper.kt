@@ -268,18 +268,18 @@ class csvHelper {
             // Only four-field (range) or two-field (point) titles are used. Any other count is
             // skipped without a log.
             if(location_position.split(",").size == 4) {
-                val lon1 = location_position.split(",")[0].toDouble_0(0.0)
-                val lat1 = location_position.split(",")[1].toDouble_0(0.0)
-                val lon2 = location_position.split(",")[2].toDouble_0(0.0)
-                val lat2 = location_position.split(",")[3].toDouble_0(0.0)
+                val lat1 = location_position.split(",")[0].toDouble_0(0.0)
+                val lon1 = location_position.split(",")[1].toDouble_0(0.0)
+                val lat2 = location_position.split(",")[2].toDouble_0(0.0)
+                val lon2 = location_position.split(",")[3].toDouble_0(0.0)
                 // A field that comes out as 0.0 or below fails this check, so the region is
                 // dropped.
-                if(lon1 > 0.0 && lat1 > 0.0 && lon2 > 0 && lat2 > 0){
-                    val area1 = lat1 + (lat2 - lat1) / 2
-                    val area2 = lon1 + (lon2 - lon1) / 2
-                    if(area1 > 0 && area2 > 0){
+                if(lat1 > 0.0 && lon1 > 0.0 && lat2 > 0 && lon2 > 0){
+                    val lon_mid = lon1 + (lon2 - lon1) / 2
+                    val lat_mid = lat1 + (lat2 - lat1) / 2
+                    if(lon_mid > 0 && lat_mid > 0){
                         val dinodb = getDinoInfo(dinosIcon, dino_name)
-                        val map_position = mPosition().posToPixel(map_name, doublePositions(area1, area2))
+                        val map_position = mPosition().posToPixel(map_name, doublePositions(lon_mid, lat_mid))
                         // Bounds are exclusive, so a position landing exactly on 0 or 2000 is
                         // dropped along with anything outside.
                         if(map_position.lonX > 0 && map_position.lonX < 2000 && map_position.latY > 0 && map_position.latY < 2000) {

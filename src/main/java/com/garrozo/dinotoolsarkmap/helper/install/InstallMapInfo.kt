@@ -64,11 +64,11 @@ class InstallMapInfo(var a: Activity) {
                             val lon = dot_loc.substring(lon_ref + 4, br)
                             // The text begins two characters past that newline.
                             if (br + 2 < dot_loc.length) dot_txt = dot_loc.substring(br + 2, dot_loc.length) else dot_txt = ""
-                            val geo_lat = lon.toDouble_0(0.0)
-                            val geo_lon = lat.toDouble_0(0.0)
+                            val geo_lon = lon.toDouble_0(0.0)
+                            val geo_lat = lat.toDouble_0(0.0)
                             // Both parsed values must lie in (0, 100].
-                            if (geo_lat > 0.0 && geo_lon > 0.0 && geo_lat <= 100.0 && geo_lon <= 100.0) {
-                                val pos = mPosition().posToPixel(mapname, doublePositions(geo_lat,geo_lon))
+                            if (geo_lon > 0.0 && geo_lat > 0.0 && geo_lon <= 100.0 && geo_lat <= 100.0) {
+                                val pos = mPosition().posToPixel(mapname, doublePositions(geo_lon,geo_lat))
                                 val map = MapEntity(mapname, "onlinedb", "", dot_title,dot_txt,pos.lonX,pos.latY, equivIcon(dot_title,iconEquiv),"", lon.markerDouble()+"/"+ lat.markerDouble())
                                 mapRepository.insert(map)
                             }
