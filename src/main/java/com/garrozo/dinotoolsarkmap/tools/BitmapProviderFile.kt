@@ -9,18 +9,16 @@ import com.squareup.picasso.Picasso
 
 class BitmapProviderFile : BitmapProvider {
     override fun getBitmap(tile: Tile, context: Context): Bitmap? {
-        val bytes: Bitmap?
         if (tile.data is String) {
             // The data string is a format pattern filled with column then row, so "%d_%d.png"
             // gives "3_7.png" for column 3, row 7.
             val imageUri = java.lang.String.format(tile.data as String, tile.column, tile.row)
 
             try {
-                bytes=Picasso.get().load(imageUri).get()
+                return Picasso.get().load(imageUri).get()
             } catch (e: Throwable) {
                 return null
             }
-            return bytes
         }
         return null
     }

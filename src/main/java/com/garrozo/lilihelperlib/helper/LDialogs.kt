@@ -31,7 +31,7 @@ class LDialogs(val a: Activity) {
 
         // Returns the Anko builder without showing it, so the caller must call show(). The title
         // is passed even when empty. A given theme themes this dialog only.
-        val _dialog = (theme?.let { ContextThemeWrapper(a, it) } ?: a).alert {
+        return (theme?.let { ContextThemeWrapper(a, it) } ?: a).alert {
             setCancelable(cancelable)
             setTitle(tit)
             customView{
@@ -60,7 +60,6 @@ class LDialogs(val a: Activity) {
                 }
             }
         }
-        return _dialog
     }
 
     /**
@@ -74,7 +73,7 @@ class LDialogs(val a: Activity) {
         // With no parent, the layout_ attributes on the layout's root are not applied.
         val dialogView = inflater.inflate(R.layout.lili_dialog_loading, null)
 
-        val edt = dialogView.findViewById<TextView>(R.id.liliDialogText).apply {
+        dialogView.findViewById<TextView>(R.id.liliDialogText).apply {
             this.text = text
         }
 
@@ -96,7 +95,7 @@ class LDialogs(val a: Activity) {
         val inflater = a.getSystemService(Activity.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val dialogView = inflater.inflate(R.layout.lili_dialog_loading, null)
 
-        val edt = dialogView.findViewById<TextView>(R.id.liliDialogText).apply {
+        dialogView.findViewById<TextView>(R.id.liliDialogText).apply {
             this.text = text
         }
 

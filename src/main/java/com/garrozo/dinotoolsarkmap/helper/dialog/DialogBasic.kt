@@ -196,11 +196,11 @@ class DialogBasic(var activity: Activity) {
                         repository.deleteAll()
                         uiThread {
                             InstallDatabase().showDialogInstallMaps(activity)
-                            val snack = Toast.makeText(
+                            val toast = Toast.makeText(
                                 activity,
                                 activity.getString(R.string.toast_allmarkersdeleted), Toast.LENGTH_SHORT
                             )
-                            snack.show()
+                            toast.show()
                         }
                     }
                 }

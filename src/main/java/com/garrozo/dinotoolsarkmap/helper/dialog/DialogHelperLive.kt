@@ -78,7 +78,7 @@ class DialogHelperLive(var activity: Activity,
         val etName = dialogLayout.findViewById<EditText>(R.id.dialogEtMakerName)
         val etInfo = dialogLayout.findViewById<EditText>(R.id.dialogEtMarkerInfo)
         val etUrl = dialogLayout.findViewById<EditText>(R.id.dialogEtMarkerUrl)
-        val spinner1 = dialogLayout.findViewById<Spinner>(R.id.dialogSpIcons)
+        val spinnerIcons = dialogLayout.findViewById<Spinner>(R.id.dialogSpIcons)
 
         // The raw fields hold pixel positions; these are what get stored as the marker's lon/lat
         // floats.
@@ -90,7 +90,7 @@ class DialogHelperLive(var activity: Activity,
         etPosLonX_D.setText(positions.lonX.toStringDec(positions.lonX, 2))
         etPosLatY_D.setText(positions.latY.toStringDec(positions.latY, 2))
 
-        spinner1.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        spinnerIcons.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(adapter: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 Log.i("ITEM", mIcons[position].markerName.toString())
                 selectedIcon = mIcons[position].markerName
@@ -99,7 +99,7 @@ class DialogHelperLive(var activity: Activity,
             }
         }
 
-        spinner1.adapter = adapter
+        spinnerIcons.adapter = adapter
 
         builder.setTitle("CREATE A MARKER")
         builder.setView(dialogLayout)

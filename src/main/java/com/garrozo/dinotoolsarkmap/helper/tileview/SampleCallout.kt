@@ -176,21 +176,21 @@ class SampleCallout(context: Context) : RelativeLayout(context) {
         title.setTextColor(-0x1)
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21f)
         title.setMaxWidth(maxTextWidth)
-        val t0 = LinearLayout.LayoutParams(
+        val titleParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        titleStack.addView(title, t0)
+        titleStack.addView(title, titleParams)
         subtitle = TextView(context)
         subtitle.setTextColor(-0x775036)
         subtitle.setTypeface(Typeface.SANS_SERIF)
         subtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         subtitle.setMaxWidth(maxTextWidth)
-        val t1 = LinearLayout.LayoutParams(
+        val subtitleParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        titleStack.addView(subtitle, t1)
+        titleStack.addView(subtitle, subtitleParams)
 
         // This is the image layout
         val imageLayout = RelativeLayout(context)
@@ -208,13 +208,13 @@ class SampleCallout(context: Context) : RelativeLayout(context) {
         // MATRIX with no matrix set draws the image at its own size from the top-left, with no
         // scaling.
         image.scaleType = ImageView.ScaleType.MATRIX
-        val i0 = LayoutParams(
+        val imageParams = LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        i0.addRule(CENTER_VERTICAL)
+        imageParams.addRule(CENTER_VERTICAL)
         // This margin separates the icon from the text stack.
-        i0.leftMargin = getDIP(context, 10)
-        imageLayout.addView(image, i0)
+        imageParams.leftMargin = getDIP(context, 10)
+        imageLayout.addView(image, imageParams)
     }
 }

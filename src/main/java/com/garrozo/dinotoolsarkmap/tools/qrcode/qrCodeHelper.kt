@@ -98,14 +98,14 @@ class qrCodeHelper {
 
             var bitmap: Bitmap? = null
 
-            val dialogShareLength = qrcode_base + infoQR
+            val shareText = qrcode_base + infoQR
 
-            Log.i("dialogShareLength", dialogShareLength.length.toString())
+            Log.i("shareText", shareText.length.toString())
 
             //Max QRCODE length
-            if (dialogShareLength.length < 2953) {
+            if (shareText.length < 2953) {
                 // This can still return null if encoding fails.
-                bitmap = getBarcodeBitmap(dialogShareLength)
+                bitmap = getBarcodeBitmap(shareText)
             }
 
             uiThread {
