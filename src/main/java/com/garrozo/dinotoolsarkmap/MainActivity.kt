@@ -85,9 +85,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        // The synthetic view is cast so the rest of the class works with a plain RecyclerView
-        // reference.
-        recycler = mainRecyclerView as RecyclerView
+        recycler = mainRecyclerView
         setRecyclerView()
         installDatabaseIfNotExist()
     }
@@ -175,7 +173,7 @@ class MainActivity : AppCompatActivity() {
                             it.dismiss()
                         }
                     }.show()
-                } else if (this@MainActivity.getLastLoadedVersion().equals(this@MainActivity.actualVersion()) == false) {
+                } else if (this@MainActivity.getLastLoadedVersion() != this@MainActivity.actualVersion()) {
                     alert {
                         title = "UPDATE MARKERS"
                         message = "Select the map and update the markers."

@@ -79,12 +79,12 @@ class StartActivity : AppCompatActivity() {
     }
 
     /**
-     * The cast throws ClassCastException if layout_ad is not a LinearLayout.
+     * The lookup throws ClassCastException if layout_ad is not a LinearLayout.
      */
     fun loadAdsAndCookies() {
         val cookies = Cookies(this)
         cookies.setBasicVars(
-            findViewById<View>(R.id.layout_ad) as LinearLayout,
+            findViewById<LinearLayout>(R.id.layout_ad),
             R.string.admob_app_banner_activity,
             R.string.admob_app_id,
             R.string.consent_privacy_url

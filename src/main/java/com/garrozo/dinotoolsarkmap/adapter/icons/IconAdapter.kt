@@ -29,7 +29,7 @@ class IconAdapter(
      * Reuses convertView and its RowHolder tag when given, and inflates only on first use.
      */
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
-        val row: View?
+        val row: View
         val holder: RowHolder
         if (convertView == null) {
             row = mInflator.inflate(R.layout.itemadapter_spinner_icons, parent, false)
@@ -49,7 +49,7 @@ class IconAdapter(
         // spinner holds as chosen is reported.
         if ((parent as? AdapterView<*>)?.selectedItemPosition == position) listener.onClick(iconList[position], position)
 
-        return row!!
+        return row
     }
 
     override fun getCount(): Int {

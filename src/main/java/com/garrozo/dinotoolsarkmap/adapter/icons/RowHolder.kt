@@ -6,9 +6,9 @@ import android.widget.TextView
 import com.garrozo.dinotoolsarkmap.R
 
 /**
- * A null row, or a missing child view, fails the cast here when the holder is built.
+ * A null row, or a missing child view, throws here when the holder is built.
  */
 class RowHolder(row: View?) {
-    val icon: ImageView = row?.findViewById<ImageView>(R.id.item_spinner_icon) as ImageView
-    val iconName: TextView = row?.findViewById<TextView>(R.id.item_spinner_iconname) as TextView
+    val icon: ImageView = row!!.findViewById(R.id.item_spinner_icon)
+    val iconName: TextView = row!!.findViewById(R.id.item_spinner_iconname)
 }

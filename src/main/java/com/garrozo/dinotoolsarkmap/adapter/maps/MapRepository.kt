@@ -207,8 +207,8 @@ class MapRepository(application: Application) {
             super.onPreExecute()
            // onPreExecute runs on the UI thread, so the dialog is created and shown before any
            // insert starts.
-           dialog = a.showDialogLoading("","Adding markers to database, please wait a moment...", false) as Dialog
-            dialog?.show()
+           dialog = a.showDialogLoading("","Adding markers to database, please wait a moment...", false)
+            dialog.show()
             dialogMsg = dialog.findViewById(R.id.liliDialogText)
         }
 
@@ -234,13 +234,13 @@ class MapRepository(application: Application) {
          */
         override fun onPostExecute(result: Void?) {
             super.onPostExecute(result)
-            dialog?.dismiss()
+            dialog.dismiss()
             a.toast("Installation successful!")
         }
 
         override fun onCancelled() {
             super.onCancelled()
-            dialog?.dismiss()
+            dialog.dismiss()
         }
     }
 

@@ -174,8 +174,7 @@ class csvHelper {
 
     //INSTALL DATABASE MARKERS OF DINOS
     fun installDatabaseDinosMarkers(){
-        // Throws if the dialog helper returns null.
-        val dialog: AlertDialog = LDialogs(a).dialogLoadingInderminate("", "The dino markers database is being created!", true)!!
+        val dialog: AlertDialog = LDialogs(a).dialogLoadingInderminate("", "The dino markers database is being created!", true)
         dialog.show()
         val application : Application = a.application
         val repository = MapRepository(application)

@@ -69,9 +69,9 @@ class DialogHelperLive(var activity: Activity,
         val adapter = IconAdapter(activity, mIcons, listener)
         val builder: AlertDialog.Builder = AlertDialog.Builder(ContextThemeWrapper(activity,R.style.DialogDark001))
         val inflater = activity.layoutInflater
-        val dialogLayout = inflater!!.inflate(R.layout.dialog_marker_create, null)
+        val dialogLayout = inflater.inflate(R.layout.dialog_marker_create, null)
 
-        val etPosLonX = dialogLayout!!.findViewById<EditText>(R.id.dialogEtLon)
+        val etPosLonX = dialogLayout.findViewById<EditText>(R.id.dialogEtLon)
         val etPosLatY = dialogLayout.findViewById<EditText>(R.id.dialogEtLat)
         val etPosLonX_D = dialogLayout.findViewById<EditText>(R.id.dialogEtLonDouble)
         val etPosLatY_D = dialogLayout.findViewById<EditText>(R.id.dialogEtLatDouble)
@@ -92,7 +92,7 @@ class DialogHelperLive(var activity: Activity,
 
         spinnerIcons.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(adapter: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                Log.i("ITEM", mIcons[position].markerName.toString())
+                Log.i("ITEM", mIcons[position].markerName)
                 selectedIcon = mIcons[position].markerName
             }
             override fun onNothingSelected(adapterView: AdapterView<*>?) {
@@ -144,7 +144,7 @@ class DialogHelperLive(var activity: Activity,
 
         val builder = AlertDialog.Builder(ContextThemeWrapper(activity,R.style.DialogDark001))
         val inflater = activity.layoutInflater
-        val dialogLayout = inflater!!.inflate(R.layout.dialog_marker_view, null)
+        val dialogLayout = inflater.inflate(R.layout.dialog_marker_view, null)
 
         val tvPosLonX = dialogLayout.findViewById<TextView>(R.id.dialogTvLonX_d)
         val tvPosLatY = dialogLayout.findViewById<TextView>(R.id.dialogTvLatY_d)
@@ -292,7 +292,7 @@ class DialogHelperLive(var activity: Activity,
                     loadDialog.dismiss()
                     val builder: AlertDialog.Builder = AlertDialog.Builder(ContextThemeWrapper(activity,R.style.DialogDark001))
                     val inflater = activity.layoutInflater
-                    val dialogLayout = inflater!!.inflate(R.layout.dialog_dino_selector, null)
+                    val dialogLayout = inflater.inflate(R.layout.dialog_dino_selector, null)
 
                     val dialogRecycler: RecyclerView = dialogLayout.findViewById(R.id.dialogRecyclerView)
                     dialogRecycler.setHasFixedSize(true)

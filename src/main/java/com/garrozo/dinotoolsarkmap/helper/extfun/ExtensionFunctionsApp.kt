@@ -24,10 +24,10 @@ import java.util.Locale
 import org.jetbrains.anko.browse
 
 /**
- * The !! throws if no dialog is built. The dialog is shown before it is returned.
+ * The dialog is shown before it is returned.
  */
 fun Activity.showDialogLoading(t:String,msg:String,cancelable:Boolean = true) = LDialogs(this).
-        dialogLoadingInderminate(t,msg,cancelable)!!.apply {show()}
+        dialogLoadingInderminate(t,msg,cancelable).apply {show()}
 fun TextView.setInvisible(): Boolean {
     // GONE frees the layout space, unlike INVISIBLE. The result is true only when the view is left
     // visible.

@@ -42,9 +42,9 @@ class tileHelper(tileView: TileView, val a: Activity? = null) {
     fun btnAddVisibility(){
         btnAdd?.let{
             if (canAddMarker()) {
-                btnAdd!!.visibility = View.VISIBLE
+                it.visibility = View.VISIBLE
             } else {
-                btnAdd!!.visibility = View.GONE
+                it.visibility = View.GONE
             }
         }
     }
