@@ -576,12 +576,12 @@ private fun Activity.adsList(): ArrayList<adsType> {
     val arrayUrl = resources.getStringArray(R.array.ads_url)
 
 
-    list.add(adsType(array[0].toString(),arrayUrl[0].toString(), R.drawable.icon_star_yellow))
-    list.add(adsType(array[1].toString(),arrayUrl[1].toString(), R.drawable.icon_invphoto))
-    list.add(adsType(array[2].toString(),arrayUrl[2].toString(), R.drawable.icon_invphotoplus))
-    list.add(adsType(array[3].toString(),arrayUrl[3].toString(), R.drawable.icon_listore))
-    list.add(adsType(array[4].toString(),arrayUrl[4].toString(), R.drawable.icon_multlyword))
-    list.add(adsType(array[5].toString(),arrayUrl[5].toString(), R.drawable.icon_follow_face))
+    list.add(adsType(array[0],arrayUrl[0], R.drawable.icon_star_yellow))
+    list.add(adsType(array[1],arrayUrl[1], R.drawable.icon_invphoto))
+    list.add(adsType(array[2],arrayUrl[2], R.drawable.icon_invphotoplus))
+    list.add(adsType(array[3],arrayUrl[3], R.drawable.icon_listore))
+    list.add(adsType(array[4],arrayUrl[4], R.drawable.icon_multlyword))
+    list.add(adsType(array[5],arrayUrl[5], R.drawable.icon_follow_face))
 
 return list
 

@@ -53,7 +53,7 @@ class MapActivity : AppCompatActivity() {
     private lateinit var tHelp: tileHelper
 
     private val viewModel: MapListViewModel by lazy {
-        return@lazy ViewModelProviders.of(this).get(MapListViewModel::class.java)
+        ViewModelProviders.of(this).get(MapListViewModel::class.java)
 
     }
 
@@ -80,8 +80,7 @@ class MapActivity : AppCompatActivity() {
 
 
         // Falls back to ark_theisland when the intent carries no map name.
-        mapname =
-            if (intent.getStringExtra(ark_map) != null) intent.getStringExtra(ark_map) else ark_theisland
+        mapname = intent.getStringExtra(ark_map) ?: ark_theisland
         Log.i("LOAD_MAP", mapname)
 
         // rootV must be found before loadMarkersLive, because loadTileView adds the new TileView
@@ -93,9 +92,8 @@ class MapActivity : AppCompatActivity() {
         loadMarkersLive()
 
 
-        val linerLay_ad: LinearLayout = findViewById(R.id.layout_ad)
         loadAds(
-            linerLay_ad,
+            findViewById(R.id.layout_ad),
             R.string.admob_app_banner_activity,
             R.string.admob_app_id,
             R.string.consent_privacy_url

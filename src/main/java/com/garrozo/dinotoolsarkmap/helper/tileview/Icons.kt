@@ -20,12 +20,10 @@ class Icons {
         // whole 88-entry list on every call to this method, so calling it for each marker in a
         // loop allocates that many lists.
         for (icon in icons) {
-            val markerName = icon.markerName
-            val iconDrawable = icon.iconDrawable
             // The scan stops at the first match. If two entries share a markerName, the later one
             // is never returned.
-            if (markerName == sIcon) {
-                return iconDrawable
+            if (icon.markerName == sIcon) {
+                return icon.iconDrawable
             }
         }
         // This fallback is the same drawable as the "UNKNOWN" entry at the end of icons. By
@@ -72,13 +70,8 @@ class Icons {
      */
     fun getIcon(sIcon: String): IconEntity {
         for (icon in icons) {
-            // The three fields are read before the comparison so the match can be copied into a
-            // fresh entity below.
-            val iconName = icon.iconName
-            val markerName = icon.markerName
-            val iconDrawable = icon.iconDrawable
-            if (markerName == sIcon) {
-                return IconEntity(iconName, iconDrawable, markerName)
+            if (icon.markerName == sIcon) {
+                return IconEntity(icon.iconName, icon.iconDrawable, icon.markerName)
             }
         }
         // The not-found result uses the two-argument constructor, like the list entries, so sIcon

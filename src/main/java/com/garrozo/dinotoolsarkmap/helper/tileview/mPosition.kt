@@ -137,15 +137,14 @@ class mPosition {
      * @list Get the List of positions
      */
     fun getMaxXLonD_pX(valFloat:Float,list:List<dpLonX>):dpLonX?{
-        // pl is never assigned, so a miss returns null. The first entry with x at or above the
-        // value wins, which assumes the list is ascending in x.
-        var pl:dpLonX?=null
+        // A miss returns null. The first entry with x at or above the value wins, which assumes
+        // the list is ascending in x.
         for (p1 in list){
             if (p1.x >= valFloat){
                 return p1
             }
         }
-        return pl
+        return null
     }
 
     /*** --------------------------------------------------------------------------------------
@@ -155,7 +154,6 @@ class mPosition {
      * @list Get the List of positions
      */
     fun getMinXLonD_pX(valFloat:Float, list:List<dpLonX>):dpLonX?{
-        var pl:dpLonX?=null
         // Walking the reversed list returns the last entry with x strictly below the value, i.e.
         // the nearest lower neighbour in an ascending list.
         for (p1 in list.reversed()){
@@ -163,7 +161,7 @@ class mPosition {
                 return p1
             }
         }
-        return pl
+        return null
     }
 
     /*** --------------------------------------------------------------------------------------
@@ -173,14 +171,13 @@ class mPosition {
      * @list Get the List of positions
      */
     fun getMaxYLatD_pY(valFloat:Float, list:List<dpLatY>):dpLatY?{
-        var pl:dpLatY?=null
         // Same rule as getMaxXLonD_pX, on y. Returns null when no y is greater or equal.
         for (p1 in list){
             if (p1.y >= valFloat){
                 return p1
             }
         }
-        return pl
+        return null
     }
 
     /*** --------------------------------------------------------------------------------------
@@ -190,14 +187,13 @@ class mPosition {
      * @list Get the List of positions
      */
     fun getMinYLatD_pY(valFloat:Float, list:List<dpLatY>):dpLatY?{
-        var pl:dpLatY?=null
         // Same rule as getMinXLonD_pX, on y. Returns null when no y is smaller.
         for (p1 in list.reversed()){
             if (p1.y < valFloat){
                 return p1
             }
         }
-        return pl
+        return null
     }
 
     /*** --------------------------------------------------------------------------------------
@@ -336,7 +332,6 @@ class mPosition {
      * @list Get the List of positions
      */
     fun getMaxXLonD_dX(valFloat:Float,list:List<dpLonX>):dpLonX?{
-        var pl:dpLonX?=null
         for (p1 in list){
             // These _dX/_dY searches compare the coordinate field, unlike the _pX/_pY ones, which
             // compare pixels. Coordinates ascend 0 to 100 by construction.
@@ -344,7 +339,7 @@ class mPosition {
                 return p1
             }
         }
-        return pl
+        return null
     }
 
     /*** --------------------------------------------------------------------------------------
@@ -354,7 +349,6 @@ class mPosition {
      * @list Get the List of positions
      */
     fun getMinXLonD_dX(valFloat:Float, list:List<dpLonX>):dpLonX?{
-        var pl:dpLonX?=null
         for (p1 in list.reversed()){
             // Strict comparison, so a coordinate equal to a calibration value takes the next lower
             // entry.
@@ -362,7 +356,7 @@ class mPosition {
                 return p1
             }
         }
-        return pl
+        return null
     }
 
     /*** --------------------------------------------------------------------------------------
@@ -372,14 +366,13 @@ class mPosition {
      * @list Get the List of positions
      */
     fun getMaxYLatD_dY(valFloat:Float, list:List<dpLatY>):dpLatY?{
-        var pl:dpLatY?=null
         for (p1 in list){
             // Returns null when the latitude is above 100.
             if (p1.lat >= valFloat){
                 return p1
             }
         }
-        return pl
+        return null
     }
 
     /*** --------------------------------------------------------------------------------------
@@ -389,14 +382,13 @@ class mPosition {
      * @list Get the List of positions
      */
     fun getMinYLatD_dY(valFloat:Float, list:List<dpLatY>):dpLatY?{
-        var pl:dpLatY?=null
         for (p1 in list.reversed()){
             // Returns null when the latitude is at or below 0.
             if (p1.lat < valFloat){
                 return p1
             }
         }
-        return pl
+        return null
     }
 
 

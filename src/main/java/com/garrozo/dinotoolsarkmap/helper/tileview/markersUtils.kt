@@ -102,10 +102,8 @@ class markersUtils (activity : Activity, tHelp : tileHelper, mapDef : MapDefinit
     fun getIconDrawable(sIcon: String): Int {
         val icons = Icons()
         for (icon in icons.icons) {
-            val sName = icon.markerName
-            val iDrawable = icon.iconDrawable
-            if (sName == sIcon) {
-                return iDrawable
+            if (icon.markerName == sIcon) {
+                return icon.iconDrawable
             }
         }
         return R.drawable.icon_mark_unknown0
