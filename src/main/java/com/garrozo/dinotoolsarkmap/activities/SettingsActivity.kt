@@ -45,7 +45,7 @@ class SettingsActivity : AppCompatActivity(),
                 .replace(R.id.settings, HeaderFragment())
                 .commit()
         } else {
-            title = savedInstanceState.getCharSequence("settingsActivityTitle")
+            title = savedInstanceState.getCharSequence(TITLE_TAG)
         }
 
         // Sub-screens set the title to their preference title, so it is reset to the root title
@@ -65,7 +65,7 @@ class SettingsActivity : AppCompatActivity(),
 
         // The key must match the one read in onCreate, or the sub-screen title is lost on
         // rotation.
-        outState.putCharSequence("settingsActivityTitle", title)
+        outState.putCharSequence(TITLE_TAG, title)
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.garrozo.dinotoolsarkmap.MainActivity
 import com.garrozo.dinotoolsarkmap.R
+import com.garrozo.dinotoolsarkmap.helper.extfun.actualVersion
 import com.garrozo.lilihelperlib.helper.Cookies
 import org.jetbrains.anko.browse
 
@@ -65,8 +66,7 @@ class StartActivity : AppCompatActivity() {
     }
 
     fun hideTheAppLogo() {
-        // The version suffix is typed in by hand and must be kept in step with the build.
-        findViewById<TextView>(R.id.tvVersion).text = getString(R.string.start_version) + " 3.0.15"
+        findViewById<TextView>(R.id.tvVersion).text = getString(R.string.start_version) + " " + actualVersion()
         // Interval equals total, so onTick does nothing and onFinish runs once after 3000 ms.
         object : CountDownTimer(3000, 3000) {
             override fun onTick(millisUntilFinished: Long) {

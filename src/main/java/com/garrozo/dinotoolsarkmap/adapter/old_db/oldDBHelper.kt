@@ -5,6 +5,7 @@ import android.util.Log
 import android.widget.Toast
 import com.garrozo.dinotoolsarkmap.adapter.maps.MapEntity
 import com.garrozo.dinotoolsarkmap.adapter.maps.MapRepository
+import com.garrozo.dinotoolsarkmap.helper.extfun.location_user
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
@@ -81,7 +82,7 @@ class oldDBHelper(var a: Activity) {
                                     // Only rows with an empty type are turned into user markers.
                                     // Every other row is logged and skipped.
                                     if (type == "") { //If its personal marker
-                                        var m: MapEntity = MapEntity(map, "user",
+                                        var m: MapEntity = MapEntity(map, location_user,
                                             "", markname, markinfo,
                                             x.toFloat(), y.toFloat(), drawEquiv(draw), url, info1)
                                         markerList.add(m)

@@ -17,6 +17,7 @@ import com.garrozo.dinotoolsarkmap.adapter.maps.MapEntity
 import com.garrozo.dinotoolsarkmap.adapter.maps.MapRepository
 import com.garrozo.dinotoolsarkmap.helper.extfun.actualVersion
 import com.garrozo.dinotoolsarkmap.helper.extfun.location_dinos
+import com.garrozo.dinotoolsarkmap.helper.extfun.location_online
 import com.garrozo.dinotoolsarkmap.helper.extfun.saveLastLoadedVersion
 import com.garrozo.dinotoolsarkmap.helper.extfun.showDialogLoading
 import com.garrozo.dinotoolsarkmap.helper.extfun.type_comm
@@ -61,7 +62,7 @@ class csvHelper {
         val repository = MapRepository(application)
         //DELETE CURRENT MAP MARKERS ONLY ONLINE MARKERS
         val deleting = doAsync {
-            repository.deleteByMarkerTypeMap(map, arrayOf("onlinedb", "dinosdb"))
+            repository.deleteByMarkerTypeMap(map, arrayOf(location_online, location_dinos))
         }
         //INSERT NEW MARKERS ONLINEDB BY CSV FILE
         doAsync {

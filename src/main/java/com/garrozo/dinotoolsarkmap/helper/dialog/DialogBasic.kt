@@ -11,6 +11,8 @@ import com.garrozo.dinotoolsarkmap.adapter.maps.MapRepository
 import com.garrozo.dinotoolsarkmap.helper.csv.csvHelper
 import com.garrozo.dinotoolsarkmap.helper.extfun.actualVersion
 import com.garrozo.dinotoolsarkmap.helper.extfun.getLastLoadedVersion
+import com.garrozo.dinotoolsarkmap.helper.extfun.location_dinos
+import com.garrozo.dinotoolsarkmap.helper.extfun.location_online
 import com.garrozo.dinotoolsarkmap.helper.extfun.saveLastLoadedVersion
 import com.garrozo.dinotoolsarkmap.helper.extfun.urlname_dinos
 import com.garrozo.dinotoolsarkmap.helper.extfun.urlname_exp
@@ -224,7 +226,7 @@ class DialogBasic(var activity: Activity) {
                     doAsync {
                         // Only markers of types "onlinedb" and "dinosdb" for this map are removed;
                         // markers of other types survive the reinstall.
-                        repository.deleteByMarkerTypeMap(map, arrayOf("onlinedb","dinosdb"))
+                        repository.deleteByMarkerTypeMap(map, arrayOf(location_online, location_dinos))
                         uiThread {
                             // The CSV import runs on the UI thread after the delete has finished.
                             val item= InstallDatabase().getAssetFromMap(map)
@@ -283,7 +285,7 @@ class DialogBasic(var activity: Activity) {
                         //button ok to insert the data
                         positiveButton(android.R.string.yes) {
                             doAsync {
-                                repository.deleteByMarkerTypeMap(map, arrayOf("onlinedb","dinosdb"))
+                                repository.deleteByMarkerTypeMap(map, arrayOf(location_online, location_dinos))
                                 uiThread {
                                     val item= InstallDatabase().getAssetFromMap(map)
                                     if (item.mapName.length>0) {

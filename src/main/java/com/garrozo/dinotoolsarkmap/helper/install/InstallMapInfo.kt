@@ -8,6 +8,7 @@ import com.garrozo.dinotoolsarkmap.adapter.icons.IconEquiv
 import com.garrozo.dinotoolsarkmap.adapter.maps.MapEntity
 import com.garrozo.dinotoolsarkmap.adapter.maps.MapRepository
 import com.garrozo.dinotoolsarkmap.helper.csv.csvHelper
+import com.garrozo.dinotoolsarkmap.helper.extfun.location_online
 import com.garrozo.dinotoolsarkmap.helper.extfun.markerDouble
 import com.garrozo.dinotoolsarkmap.helper.extfun.showDialogLoading
 import com.garrozo.dinotoolsarkmap.helper.tileview.doublePositions
@@ -69,7 +70,7 @@ class InstallMapInfo(var a: Activity) {
                             // Both parsed values must lie in (0, 100].
                             if (geo_lon > 0.0 && geo_lat > 0.0 && geo_lon <= 100.0 && geo_lat <= 100.0) {
                                 val pos = mPosition().posToPixel(mapname, doublePositions(geo_lon,geo_lat))
-                                val map = MapEntity(mapname, "onlinedb", "", dot_title,dot_txt,pos.lonX,pos.latY, equivIcon(dot_title,iconEquiv),"", lon.markerDouble()+"/"+ lat.markerDouble())
+                                val map = MapEntity(mapname, location_online, "", dot_title,dot_txt,pos.lonX,pos.latY, equivIcon(dot_title,iconEquiv),"", lon.markerDouble()+"/"+ lat.markerDouble())
                                 mapRepository.insert(map)
                             }
                         }

@@ -2,6 +2,7 @@ package com.garrozo.dinotoolsarkmap.helper.tileview
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.Typeface
@@ -172,8 +173,7 @@ class SampleCallout(context: Context) : RelativeLayout(context) {
         // callout.
         val maxTextWidth = getDIP(context, 230)
         title = TextView(context)
-        // -0x1 is ARGB 0xFFFFFFFF, opaque white.
-        title.setTextColor(-0x1)
+        title.setTextColor(Color.WHITE)
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21f)
         title.setMaxWidth(maxTextWidth)
         val titleParams = LinearLayout.LayoutParams(
