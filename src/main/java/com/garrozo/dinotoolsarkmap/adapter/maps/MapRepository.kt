@@ -184,11 +184,11 @@ class MapRepository(application: Application) {
     /**
      * Async task called to insert the items.
      */
-    private class insertAsyncTask(private val mapDatoAsyncTask: MapDao) : AsyncTask<MapEntity, Void, Void>() {
+    private class insertAsyncTask(private val mapDao: MapDao) : AsyncTask<MapEntity, Void, Void>() {
 
         override fun doInBackground(vararg mapEntities: MapEntity): Void? {
             // Only the first entity is inserted; any further arguments are ignored.
-            mapDatoAsyncTask.insert(mapEntities[0])
+            mapDao.insert(mapEntities[0])
             return null
         }
     }
@@ -198,7 +198,7 @@ class MapRepository(application: Application) {
      * suppression.
      */
     @SuppressLint("StaticFieldLeak")
-    private class insertAsyncTaskDialog(private val mapDatoAsyncTask: MapDao, private val list: List<MapEntity>,private val a:Activity) : AsyncTask<Void, String, Void>() {
+    private class insertAsyncTaskDialog(private val mapDao: MapDao, private val list: List<MapEntity>,private val a:Activity) : AsyncTask<Void, String, Void>() {
 
         private lateinit var dialog: Dialog
         private lateinit var dialogMsg: TextView
@@ -215,7 +215,7 @@ class MapRepository(application: Application) {
         override fun doInBackground(vararg mapEntities: Void): Void? {
             // Each row is inserted separately. A failure partway leaves the earlier rows stored.
             for (item:MapEntity in list){
-                mapDatoAsyncTask.insert(item)
+                mapDao.insert(item)
                 // Publishes progress once per inserted row, so the dialog text follows each
                 // marker.
                 publishProgress("\nMap -> ${item.map_name}\nMarker -> ${item.mark_name}",) //each view will set what to show
@@ -247,11 +247,11 @@ class MapRepository(application: Application) {
     /**
      * Async task called to update the Article. Articles can be update only by Id.
      */
-    private class updateAsyncTask(private val MapDatoAsyncTask: MapDao) : AsyncTask<MapEntity, Void, Void>() {
+    private class updateAsyncTask(private val mapDao: MapDao) : AsyncTask<MapEntity, Void, Void>() {
 
         override fun doInBackground(vararg params: MapEntity): Void? {
             // @Update finds the row by primary key, so an entity with id 0 matches no row.
-            MapDatoAsyncTask.update(params[0])
+            mapDao.update(params[0])
             return null
         }
     }

@@ -90,17 +90,17 @@ class mPosition {
     fun finalValLonXToDouble2nd(valFloat:Float,maxVal:dpLonX, minVal:dpLonX): dpLonX {
 
         // This can't be zero, because max and min are two neighbouring calibration points.
-        val virtualPosXLonD = maxVal.x - minVal.x
-        val virtualPosYLatD = maxVal.lon - minVal.lon
+        val virtualPosXLonP = maxVal.x - minVal.x
+        val virtualPosXLonD = maxVal.lon - minVal.lon
 
         val virtualPosX = valFloat - minVal.x
         // Example: min (lon 10, x 100), max (lon 20, x 300), pixel 200. The span is 200, so the
         // percent is 50, the offset is 50 * 10 / 100 = 5, and the result is lon 15.
-        val virtualPosXPercent = (virtualPosX * 100) / virtualPosXLonD
-        val virtualPosY = virtualPosXPercent  * virtualPosYLatD / 100
-        val virtualPosPixel = minVal.lon + virtualPosY
+        val virtualPosXPercent = (virtualPosX * 100) / virtualPosXLonP
+        val virtualPosXLon = virtualPosXPercent  * virtualPosXLonD / 100
+        val virtualPosLon = minVal.lon + virtualPosXLon
 
-        return dpLonX(virtualPosPixel,valFloat)
+        return dpLonX(virtualPosLon,valFloat)
     }
 
     /*** --------------------------------------------------------------------------------------
@@ -123,10 +123,10 @@ class mPosition {
         val virtualPosYPercent = (virtualPosY * 100) / virtualPosYLatP
 
         val virtualPosYLat = virtualPosYPercent * virtualPosYLatD / 100
-        val virtualPosPixel = minVal.lat + virtualPosYLat
+        val virtualPosLat = minVal.lat + virtualPosYLat
 
-        Log.i("virtualPosYLat", "$virtualPosY | $virtualPosYPercent | $virtualPosYLat | $virtualPosPixel")
-        return dpLatY(virtualPosPixel,valFloat)
+        Log.i("virtualPosYLat", "$virtualPosY | $virtualPosYPercent | $virtualPosYLat | $virtualPosLat")
+        return dpLatY(virtualPosLat,valFloat)
     }
 
 
