@@ -159,37 +159,25 @@ fun ViewGroup.inflate(layoutId: Int): View {
 }
 
 fun String.getDate(): String{
-    val sdf = SimpleDateFormat("dd-MM-yyyy HH:mm")
-    val currentDate = sdf.format(Date())
-    return  currentDate
+    return SimpleDateFormat("dd-MM-yyyy HH:mm").format(Date())
 }
 fun String.getDate(format:String): String{
-    val sdf = SimpleDateFormat(format)
-    val currentDate = sdf.format(Date())
-    return  currentDate
+    return SimpleDateFormat(format).format(Date())
 }
 fun getDate(): String{
-    val sdf = SimpleDateFormat("dd-MM-yyyy HH:mm")
-    val currentDate = sdf.format(Date())
-    return  currentDate
+    return SimpleDateFormat("dd-MM-yyyy HH:mm").format(Date())
 }
 fun getToday(): String{
-    val sdf = SimpleDateFormat("dd-MM-yyyy")
-    val currentDate = sdf.format(Date())
-    return  currentDate
+    return SimpleDateFormat("dd-MM-yyyy").format(Date())
 }
 @get:JvmName("today")
 val today: String get() = getToday()
 fun datenow(format:String): String{
-    val sdf = SimpleDateFormat(format)
-    val currentDate = sdf.format(Date())
-    return  currentDate
+    return SimpleDateFormat(format).format(Date())
 }
 
 fun Context.getDate(format: String): String{
-    val sdf2 = SimpleDateFormat(format)
-    val currentDate2 = sdf2.format(Date())
-    return  currentDate2
+    return SimpleDateFormat(format).format(Date())
 }
 
 
@@ -253,12 +241,10 @@ fun Activity.getPermissionSnackbar(rootView: View, permission:String, dTitle:Str
 
 //Storage
 fun Context.StoragePictures(): File? {
-    val s = getExternalFilesDir(Environment.DIRECTORY_PICTURES)
-    return s
+    return getExternalFilesDir(Environment.DIRECTORY_PICTURES)
 }
 fun Context.StorageDCIM(): File? {
-    val s = getExternalFilesDir(Environment.DIRECTORY_DCIM)
-    return s
+    return getExternalFilesDir(Environment.DIRECTORY_DCIM)
 }
 /**
  * Creates an empty file named prefix + random digits + suffix inside folder. A prefix shorter than

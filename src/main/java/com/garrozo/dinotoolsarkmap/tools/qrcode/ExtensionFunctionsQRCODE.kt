@@ -16,6 +16,5 @@ val qrcode_base = "dtmapqr:"
 //-----------------------------------------------------------------------
 fun Activity.fileShareDTOOLS() : File {
     val dir = liliFolder(storagePublic(Environment.DIRECTORY_DOWNLOADS), "DINOTOOLS/share")
-    val file = File(dir, "csv_markers_share.csv")
-    return file
+    return File(dir, "csv_markers_share.csv")
 }

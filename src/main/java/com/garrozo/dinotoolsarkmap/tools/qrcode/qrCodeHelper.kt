@@ -48,9 +48,7 @@ class qrCodeHelper {
 
     @Throws(IOException::class)
     fun getBitmapFromUri(c: Context, uri: Uri): Bitmap {
-        val bitmap = MediaStore.Images.Media.getBitmap(c.contentResolver, uri)
-
-        return bitmap
+        return MediaStore.Images.Media.getBitmap(c.contentResolver, uri)
     }
 
     @Throws(NotFoundException::class)
