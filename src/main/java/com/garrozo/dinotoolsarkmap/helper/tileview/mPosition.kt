@@ -15,41 +15,17 @@ class mPosition {
      * return doublePositions LongX LatY
      */
     fun posToDouble(mapname: String, pixelPos: pixelPositions): doublePositions {
-        // Unknown names use The Island table.
-        return if (mapname == ARK_MAPS.MAP_THEISLAND.mName){
-            loadMapPixToDouble(pixelPos,ARK_MAPS_LOCS.MAP_THEISLAND.posLonX,ARK_MAPS_LOCS.MAP_THEISLAND.posLatY)
-        } else if (mapname == ARK_MAPS.MAP_THECENTER.mName){ // The Center
-            loadMapPixToDouble(pixelPos,ARK_MAPS_LOCS.MAP_THECENTER.posLonX,ARK_MAPS_LOCS.MAP_THECENTER.posLatY)
-        } else if (mapname == ARK_MAPS.MAP_SCORCHEDEARTH.mName){ // Scorched Earth
-            loadMapPixToDouble(pixelPos,ARK_MAPS_LOCS.MAP_SCORCHEDEARTH.posLonX,ARK_MAPS_LOCS.MAP_SCORCHEDEARTH.posLatY)
-        } else if (mapname == ARK_MAPS.MAP_RAGNAROK.mName){ // Ragnarok
-            loadMapPixToDouble(pixelPos,ARK_MAPS_LOCS.MAP_RAGNAROK.posLonX,ARK_MAPS_LOCS.MAP_RAGNAROK.posLatY)
-        } else if (mapname == ARK_MAPS.MAP_ABERRATION.mName){ // Aberration
-            loadMapPixToDouble(pixelPos,ARK_MAPS_LOCS.MAP_ABERRATION.posLonX,ARK_MAPS_LOCS.MAP_ABERRATION.posLatY)
-        } else if (mapname == ARK_MAPS.MAP_EXTINCTION.mName){ // Extinction
-            loadMapPixToDouble(pixelPos,ARK_MAPS_LOCS.MAP_EXTINCTION.posLonX,ARK_MAPS_LOCS.MAP_EXTINCTION.posLatY)
-        } else if (mapname == ARK_MAPS.MAP_VALGUERO.mName){ // Valguero
-            loadMapPixToDouble(pixelPos,ARK_MAPS_LOCS.MAP_VALGUERO.posLonX,ARK_MAPS_LOCS.MAP_VALGUERO.posLatY)
-        } else if (mapname == ARK_MAPS.MAP_SHIGOISLAND.mName){ // Shigo Island
-            loadMapPixToDouble(pixelPos,ARK_MAPS_LOCS.MAP_SHIGOISLAND.posLonX,ARK_MAPS_LOCS.MAP_SHIGOISLAND.posLatY)
-        } else if (mapname == ARK_MAPS.MAP_THECHASM.mName){ // The Chasm
-            loadMapPixToDouble(pixelPos,ARK_MAPS_LOCS.MAP_THECHASM.posLonX,ARK_MAPS_LOCS.MAP_THECHASM.posLatY)
-        } else if (mapname == ARK_MAPS.MAP_VALHALLA.mName){ // Valhalla
-            loadMapPixToDouble(pixelPos,ARK_MAPS_LOCS.MAP_VALHALLA.posLonX,ARK_MAPS_LOCS.MAP_VALHALLA.posLatY)
-        } else if (mapname == ARK_MAPS.MAP_EBENUSASTRUM.mName){ // Ebenus Astrum
-            loadMapPixToDouble(pixelPos,ARK_MAPS_LOCS.MAP_EBENUSASTRUM.posLonX,ARK_MAPS_LOCS.MAP_EBENUSASTRUM.posLatY)
-        } else if (mapname == ARK_MAPS.MAP_CABALLUS.mName){ // Caballus
-            loadMapPixToDouble(pixelPos,ARK_MAPS_LOCS.MAP_CABALLUS.posLonX,ARK_MAPS_LOCS.MAP_CABALLUS.posLatY)
-        } else if (mapname == ARK_MAPS.MAP_GENESIS_P1.mName){ // Genesis Part 1
-            loadMapPixToDouble(pixelPos,ARK_MAPS_LOCS.MAP_GENESIS_P1.posLonX,ARK_MAPS_LOCS.MAP_GENESIS_P1.posLatY)
-        } else if (mapname == ARK_MAPS.MAP_HOPE.mName){ // Hope
-            loadMapPixToDouble(pixelPos,ARK_MAPS_LOCS.MAP_HOPE.posLonX,ARK_MAPS_LOCS.MAP_HOPE.posLatY)
-        } else if (mapname == ARK_MAPS.MAP_CRYSTAL_ISLES.mName){ // Crystal Isles
-            loadMapPixToDouble(pixelPos,ARK_MAPS_LOCS.MAP_CRYSTAL_ISLES.posLonX,ARK_MAPS_LOCS.MAP_CRYSTAL_ISLES.posLatY)
-        }else{
-            loadMapPixToDouble(pixelPos,ARK_MAPS_LOCS.MAP_THEISLAND.posLonX,ARK_MAPS_LOCS.MAP_THEISLAND.posLatY)
-        }
+        val locs = mapLocs(mapname)
+        return loadMapPixToDouble(pixelPos,locs.posLonX,locs.posLatY)
     }
+
+    /**
+     * The calibration grid of the map named mapname, found by the constant name it shares with
+     * ARK_MAPS. Unknown names use The Island table.
+     */
+    private fun mapLocs(mapname: String): ARK_MAPS_LOCS =
+        ARK_MAPS.values().firstOrNull { it.mName == mapname }?.let { ARK_MAPS_LOCS.valueOf(it.name) }
+            ?: ARK_MAPS_LOCS.MAP_THEISLAND
 
     /*** --------------------------------------------------------------------------------------
      * *
@@ -204,52 +180,8 @@ class mPosition {
      * return pixelPositions posX posY
      */
     fun posToPixel(mapname: String, doublePos: doublePositions ): pixelPositions {
-        // Unknown names use The Island table.
-        return if (mapname == ARK_MAPS.MAP_THEISLAND.mName){
-            loadMapDoubleToPixel(doublePos,ARK_MAPS_LOCS.MAP_THEISLAND.posLonX,ARK_MAPS_LOCS.MAP_THEISLAND.posLatY)
-        } else if (mapname == ARK_MAPS.MAP_THECENTER.mName){ // The Center
-            loadMapDoubleToPixel(doublePos,ARK_MAPS_LOCS.MAP_THECENTER.posLonX,ARK_MAPS_LOCS.MAP_THECENTER.posLatY)
-        } else if (mapname == ARK_MAPS.MAP_SCORCHEDEARTH.mName){ // Scorched Earth
-            loadMapDoubleToPixel(doublePos,ARK_MAPS_LOCS.MAP_SCORCHEDEARTH.posLonX,ARK_MAPS_LOCS.MAP_SCORCHEDEARTH.posLatY)
-        } else if (mapname == ARK_MAPS.MAP_RAGNAROK.mName){ // Ragnarok
-            loadMapDoubleToPixel(doublePos,ARK_MAPS_LOCS.MAP_RAGNAROK.posLonX,ARK_MAPS_LOCS.MAP_RAGNAROK.posLatY)
-        }
-        else if (mapname == ARK_MAPS.MAP_ABERRATION.mName){ // Aberration
-            loadMapDoubleToPixel(doublePos,ARK_MAPS_LOCS.MAP_ABERRATION.posLonX,ARK_MAPS_LOCS.MAP_ABERRATION.posLatY)
-        }
-        else if (mapname == ARK_MAPS.MAP_EXTINCTION.mName){ // Extinction
-            loadMapDoubleToPixel(doublePos,ARK_MAPS_LOCS.MAP_EXTINCTION.posLonX,ARK_MAPS_LOCS.MAP_EXTINCTION.posLatY)
-        }
-        else if (mapname == ARK_MAPS.MAP_VALGUERO.mName){ // Valguero
-            loadMapDoubleToPixel(doublePos,ARK_MAPS_LOCS.MAP_VALGUERO.posLonX,ARK_MAPS_LOCS.MAP_VALGUERO.posLatY)
-        }
-        else if (mapname == ARK_MAPS.MAP_SHIGOISLAND.mName){ // Shigo Island
-            loadMapDoubleToPixel(doublePos,ARK_MAPS_LOCS.MAP_SHIGOISLAND.posLonX,ARK_MAPS_LOCS.MAP_SHIGOISLAND.posLatY)
-        }
-        else if (mapname == ARK_MAPS.MAP_THECHASM.mName){ // The Chasm
-            loadMapDoubleToPixel(doublePos,ARK_MAPS_LOCS.MAP_THECHASM.posLonX,ARK_MAPS_LOCS.MAP_THECHASM.posLatY)
-        }
-        else if (mapname == ARK_MAPS.MAP_VALHALLA.mName){ // Valhalla
-            loadMapDoubleToPixel(doublePos,ARK_MAPS_LOCS.MAP_VALHALLA.posLonX,ARK_MAPS_LOCS.MAP_VALHALLA.posLatY)
-        }
-        else if (mapname == ARK_MAPS.MAP_EBENUSASTRUM.mName){ // Ebenus Astrum
-            loadMapDoubleToPixel(doublePos,ARK_MAPS_LOCS.MAP_EBENUSASTRUM.posLonX,ARK_MAPS_LOCS.MAP_EBENUSASTRUM.posLatY)
-        }
-        else if (mapname == ARK_MAPS.MAP_CABALLUS.mName){ // Caballus
-            loadMapDoubleToPixel(doublePos,ARK_MAPS_LOCS.MAP_CABALLUS.posLonX,ARK_MAPS_LOCS.MAP_CABALLUS.posLatY)
-        }
-        else if (mapname == ARK_MAPS.MAP_GENESIS_P1.mName){ // Genesis Part 1
-            loadMapDoubleToPixel(doublePos,ARK_MAPS_LOCS.MAP_GENESIS_P1.posLonX,ARK_MAPS_LOCS.MAP_GENESIS_P1.posLatY)
-        }
-        else if (mapname == ARK_MAPS.MAP_HOPE.mName){ // Hope
-            loadMapDoubleToPixel(doublePos,ARK_MAPS_LOCS.MAP_HOPE.posLonX,ARK_MAPS_LOCS.MAP_HOPE.posLatY)
-        }
-        else if (mapname == ARK_MAPS.MAP_CRYSTAL_ISLES.mName){ // Crystal Isles
-            loadMapDoubleToPixel(doublePos,ARK_MAPS_LOCS.MAP_CRYSTAL_ISLES.posLonX,ARK_MAPS_LOCS.MAP_CRYSTAL_ISLES.posLatY)
-        }
-        else{
-            loadMapDoubleToPixel(doublePos,ARK_MAPS_LOCS.MAP_THEISLAND.posLonX,ARK_MAPS_LOCS.MAP_THEISLAND.posLatY)
-        }
+        val locs = mapLocs(mapname)
+        return loadMapDoubleToPixel(doublePos,locs.posLonX,locs.posLatY)
     }
 
     /*** --------------------------------------------------------------------------------------
